@@ -1,0 +1,6 @@
+package com.lanbevan.home;
+
+public class BR {
+    public static final int _all = 0;
+    public static final int MeVM = 201;
+}

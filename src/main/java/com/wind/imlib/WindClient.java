@@ -1,0 +1,50 @@
+package com.wind.imlib;
+
+import android.app.Application;
+
+import com.wind.imlib.api.response.ApiLoginResponse;
+import com.wind.imlib.connect.TokenManager;
+import com.wind.imlib.connect.http.HttpConnection;
+import com.wind.imlib.db.WindDatabase;
+import com.wind.imlib.db.dao.impl.UserDaoImpl;
+import com.wind.imlib.db.entity.UserEntity;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Entry point of the IM library: the application, the server connection and the session.
+ */
+public class WindClient {
+    private static final WindClient INSTANCE = new WindClient();
+    private static Application app;
+    private HttpConnection httpConnection;
+
+    public static void init(Application application, String serverUrl) {
+        app = application;
+        INSTANCE.httpConnection = new HttpConnection(serverUrl);
+        WindDatabase.reset();
+    }
+
+    public static Application getApp() {
+        return app;
+    }
+
+    public static WindClient getInstance() {
+        return INSTANCE;
+    }
+
+    public HttpConnection getHttpConnection() {
+        return httpConnection;
+    }
+
+    /**
+     * Keeps the session the server opened and stores the user's own profile.
+     */
+    public void auth(ApiLoginResponse response) {
+        TokenManager.save(response);
+        Completable.fromAction(() -> UserDaoImpl.insertUser(UserEntity.fromResponse(response)))
+                .subscribeOn(Schedulers.io())
+                .subscribe();
+    }
+}

@@ -1,0 +1,32 @@
+package com.wind.imlib.db;
+
+import androidx.room.Database;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.wind.imlib.WindClient;
+import com.wind.imlib.db.dao.UserDao;
+import com.wind.imlib.db.entity.UserEntity;
+
+@Database(entities = {UserEntity.class}, version = 1)
+public abstract class WindDatabase extends RoomDatabase {
+    private static WindDatabase instance;
+
+    public abstract UserDao userDao();
+
+    public static synchronized WindDatabase getInstance() {
+        if (instance == null) {
+            instance = Room.databaseBuilder(WindClient.getApp(), WindDatabase.class, "wind-database")
+                    .fallbackToDestructiveMigration()
+                    .build();
+        }
+        return instance;
+    }
+
+    /**
+     * Drops the open instance, so the next use opens the database of the current application.
+     */
+    public static synchronized void reset() {
+        instance = null;
+    }
+}

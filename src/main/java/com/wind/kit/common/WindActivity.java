@@ -1,0 +1,75 @@
+package com.wind.kit.common;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.wind.kit.base.view.IBaseView;
+import com.wind.kit.base.viewmodel.impl.BaseViewModel;
+
+/**
+ * A screen bound to its layout and view model: the layout's variable is set to the view model,
+ * then initData runs.
+ */
+public abstract class WindActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity implements IBaseView {
+    protected V binding;
+    protected VM viewModel;
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, getLayoutId(savedInstanceState));
+        viewModel = initViewModel();
+        binding.setVariable(initVariableId(), viewModel);
+        binding.setLifecycleOwner(this);
+        getLifecycle().addObserver(viewModel);
+        viewModel.attachView(this);
+        initData();
+    }
+
+    public abstract int getLayoutId(Bundle savedInstanceState);
+
+    public abstract int initVariableId();
+
+    public abstract VM initViewModel();
+
+    public void initData() {
+    }
+
+    public void showErrorToast(String message) {
+        viewModel.showErrorToast(message);
+    }
+
+    public void showSuccessToast(String message) {
+        viewModel.showSuccessToast(message);
+    }
+
+    @Override
+    public void showProgressDialog() {
+        if (progressDialog == null || !progressDialog.isShowing()) {
+            progressDialog = ProgressDialog.show(this, null, "请稍候...");
+        }
+    }
+
+    @Override
+    public void dismissProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showCommDialog(String title, String content, String confirmText, boolean showCancel, CommDialog.CommCallable callable) {
+        CommDialog.show(this, title, content, confirmText, showCancel, callable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+}

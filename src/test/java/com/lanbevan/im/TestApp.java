@@ -1,0 +1,36 @@
+package com.lanbevan.im;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import server.WindServer;
+
+/**
+ * The app as tests run it: the stand-in server is started once, on a free port, and the app is
+ * pointed at it. Robolectric keeps static state between tests, so ARouter is made to initialise
+ * again against each test's application.
+ */
+public class TestApp extends WindApp {
+    static WindServer server;
+
+    @Override
+    public void onCreate() {
+        try {
+            if (server == null) {
+                server = new WindServer(0);
+                server.start();
+            }
+            System.setProperty("wind.server", "http://localhost:" + server.getPort() + "/");
+            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
