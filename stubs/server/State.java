@@ -1,34 +1,82 @@
 // Stand-in IM server's state, kept in memory.
 package server;
-
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 class State {
+    static final String[] QUESTIONS = {"", "您母亲的姓名是？", "您的出生地是？", "您小学班主任的名字是？"};
+    static final String CONTACT = "客服邮箱 service@wind.im";
+    static final String DISCLAIMER = "<h3>用户协议和隐私政策</h3><p>使用本软件即表示您同意遵守本协议。我们只为提供服务收集必要的信息，不会向第三方出售您的个人信息。</p>";
+
+    int enableInviteCode = 1;
+    int enableCheckPhone = 1;
+    int enableCheckInviteCode = 0;
+
     final Map<Long, User> users = new HashMap<>();
     final Map<String, User> sessions = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Set<String> verifiedPhones = new HashSet<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10000;
 
-    synchronized User findAccount(String account) {
+    synchronized User find(Predicate<User> test) {
         for (User user : users.values()) {
-            if (user.account != null && user.account.equals(account)) {
+            if (test.test(user)) {
                 return user;
             }
         }
         return null;
     }
 
+    User findAccount(String account) {
+        return account == null ? null : find(user -> account.equals(user.account));
+    }
+
     synchronized User addUser(String account, String password, String name) {
         User user = new User();
         user.id = nextUserId++;
-        user.account = account;
+        user.account = account == null ? "wx" + user.id : account;
         user.password = password;
         user.name = name;
+        user.inviteCode = randomCode("ABCDEFGHJKLMNPQRSTUVWXYZ23456789");
         users.put(user.id, user);
         return user;
+    }
+
+    /**
+     * Sends an SMS code: it is generated for the phone and purpose, and written to the log in place of a text message.
+     */
+    synchronized void sendSmsCode(String purpose, String phone) {
+        String code = randomCode("0123456789");
+        smsCodes.put(purpose + phone, code);
+        WindServer.LOG.info("SMS code for " + phone + ": " + code);
+    }
+
+    /**
+     * Checks an SMS code once: a right code is used up.
+     */
+    synchronized boolean useSmsCode(String purpose, String phone, String code) {
+        return code != null && smsCodes.remove(purpose + phone, code);
+    }
+
+    private String randomCode(String alphabet) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            code.append(alphabet.charAt(random.nextInt(alphabet.length())));
+        }
+        return code.toString();
+    }
+
+    synchronized String storeFile(String type, byte[] bytes, String baseUrl) {
+        String name = type + "-" + UUID.randomUUID() + ".png";
+        files.put(name, bytes);
+        return baseUrl + "files/" + name;
     }
 
     /**
@@ -52,6 +100,11 @@ class State {
         int sex = 1;
         int age;
         String signature;
+        String phone;
+        String openid;
+        String inviteCode;
+        int questionId;
+        String answer;
         final Set<String> signInDays = new HashSet<>();
 
         Map<String, Object> profile() {
@@ -63,6 +116,7 @@ class State {
             map.put("sex", sex);
             map.put("age", age);
             map.put("signature", signature);
+            map.put("inviteCode", inviteCode);
             return map;
         }
     }

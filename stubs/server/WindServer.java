@@ -1,7 +1,6 @@
 // Stand-in for the IM server (it can't be had): a small working server on the JDK's HttpServer, state in memory.
 // Each area's handlers register their routes here; every answer is the envelope {code, msg, data}.
 package server;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -33,6 +31,7 @@ public class WindServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         LoginHandlers.register(this);
+        FileHandlers.register(this);
         HomeHandlers.register(this);
     }
 
@@ -57,15 +56,17 @@ public class WindServer {
     private void serve(HttpExchange exchange) throws IOException {
         Object answer;
         int status = 200;
+        String type = "application/json; charset=utf-8";
         try {
             Request request = new Request(exchange);
-            Handler handler = routes.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            Handler handler = routes.getOrDefault(path, routes.get(path.substring(0, path.lastIndexOf('/') + 1)));
             if (handler == null) {
                 status = 404;
                 answer = envelope(404, "not found", null);
             } else {
                 Object result = handler.handle(request);
-                answer = result instanceof Raw ? ((Raw) result).body : envelope(200, "ok", result);
+                answer = result instanceof Raw ? ((Raw) result).body : result instanceof byte[] ? result : envelope(200, "ok", result);
             }
         } catch (ApiError e) {
             answer = envelope(e.code, e.getMessage(), null);
@@ -73,8 +74,14 @@ public class WindServer {
             LOG.warning("failed: " + e);
             answer = envelope(500, "服务器错误", null);
         }
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes;
+        if (answer instanceof byte[]) {
+            bytes = (byte[]) answer;
+            type = "image/png";
+        } else {
+            bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -115,6 +122,9 @@ public class WindServer {
 
     class Request {
         final JsonObject body;
+        final byte[] bytes;
+        final String baseUrl;
+        final String path;
         final Map<String, String> query = new HashMap<>();
         private final String token;
 
@@ -129,8 +139,17 @@ public class WindServer {
                     }
                 }
             }
-            JsonElement json = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
-            body = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+            path = exchange.getRequestURI().getPath();
+            baseUrl = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+            bytes = exchange.getRequestBody().readAllBytes();
+            JsonObject json = new JsonObject();
+            try {
+                JsonElement parsed = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
+                json = parsed.isJsonObject() ? parsed.getAsJsonObject() : json;
+            } catch (RuntimeException notJson) {
+                // an upload's body is the file itself
+            }
+            body = json;
         }
 
         String str(String name) {

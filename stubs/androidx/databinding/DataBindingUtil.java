@@ -1,6 +1,5 @@
 // Stand-in for androidx.databinding's runtime (its AAR is not served): asks the project's DataBinderMapperImpl for each layout's binding.
 package androidx.databinding;
-
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +26,19 @@ public class DataBindingUtil {
     private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         T binding = getBinding(root);
         return binding != null ? binding : (T) MAPPER.getDataBinder(null, root, layoutId);
+    }
+
+    /**
+     * The binding of the nearest bound layout that holds the view.
+     */
+    public static <T extends ViewDataBinding> T findBinding(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            T binding = getBinding((View) v);
+            if (binding != null) {
+                return binding;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")

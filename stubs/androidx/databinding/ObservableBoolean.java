@@ -1,6 +1,7 @@
 // Stand-in for androidx.databinding's runtime (its AAR is not served).
 package androidx.databinding;
 
+
 public class ObservableBoolean extends BaseObservable {
     private boolean value;
 

@@ -1,7 +1,6 @@
 // Stand-in for androidx.databinding's runtime (its AAR is not served): bindings register the observables
 // they read and are rebound on the main thread after a change.
 package androidx.databinding;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
@@ -23,6 +22,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     private final List<OnRebindCallback> mRebindCallbacks = new ArrayList<>();
     private final Runnable mRebindRunnable = this::executePendingBindings;
     private boolean mPendingRebind;
+    private LifecycleOwner mLifecycleOwner;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
@@ -32,7 +32,12 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        mLifecycleOwner = lifecycleOwner;
     }
 
     public abstract boolean setVariable(int variableId, Object value);

@@ -1,16 +1,15 @@
 // Stand-in for androidx.room:room-rxjava2 (not served): the members Room's generated DAO code calls.
 // A stream re-runs its query each time one of its tables changes.
 package androidx.room;
-
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
-import io.reactivex.BackpressureStrategy;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 

@@ -1,6 +1,5 @@
 // Stand-in for androidx.databinding's adapters (not served): the methods the bindings call.
 package androidx.databinding.adapters;
-
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;

@@ -1,10 +1,21 @@
 package androidx.databinding;
-
 import android.view.View;
 
 import com.lanbevan.home.databinding.FragmentMeBinding;
+import com.lanbevan.home.databinding.HomeActivityWaiverBinding;
+import com.lanbevan.wind.databinding.AdapterAvatarSelectBinding;
 import com.lanbevan.wind.databinding.LoginFragmentLoginByAccountBinding;
+import com.lanbevan.wind.databinding.LoginFragmentLoginByPhoneBinding;
+import com.lanbevan.wind.databinding.WindActivityForgetPasswordAnswerBinding;
+import com.lanbevan.wind.databinding.WindActivityForgetPasswordBinding;
+import com.lanbevan.wind.databinding.WindActivityForgetPasswordNewBinding;
 import com.lanbevan.wind.databinding.WindActivityLoginBinding;
+import com.lanbevan.wind.databinding.WindActivityRegisterAccountBinding;
+import com.lanbevan.wind.databinding.WindActivityRegisterInviteBinding;
+import com.lanbevan.wind.databinding.WindActivityRegisterPhoneBinding;
+import com.lanbevan.wind.databinding.WindActivityRegisterPhoneCodeBinding;
+import com.lanbevan.wind.databinding.WindActivityRegisterSelectAvatarBinding;
+import com.lanbevan.wind.databinding.WindActivityRegisterUserInfoBinding;
 
 /**
  * The binding class of each bound layout.
@@ -18,8 +29,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new WindActivityLoginBinding(component, view);
             case com.lanbevan.wind.R.layout.login_fragment_login_by_account:
                 return new LoginFragmentLoginByAccountBinding(component, view);
+            case com.lanbevan.wind.R.layout.login_fragment_login_by_phone:
+                return new LoginFragmentLoginByPhoneBinding(component, view);
+            case com.lanbevan.wind.R.layout.wind_activity_register_account:
+                return new WindActivityRegisterAccountBinding(component, view);
+            case com.lanbevan.wind.R.layout.wind_activity_register_invite:
+                return new WindActivityRegisterInviteBinding(component, view);
+            case com.lanbevan.wind.R.layout.wind_activity_register_phone:
+                return new WindActivityRegisterPhoneBinding(component, view);
+            case com.lanbevan.wind.R.layout.wind_activity_register_phone_code:
+                return new WindActivityRegisterPhoneCodeBinding(component, view);
+            case com.lanbevan.wind.R.layout.wind_activity_register_user_info:
+                return new WindActivityRegisterUserInfoBinding(component, view);
+            case com.lanbevan.wind.R.layout.wind_activity_register_select_avatar:
+                return new WindActivityRegisterSelectAvatarBinding(component, view);
+            case com.lanbevan.wind.R.layout.adapter_avatar_select:
+                return new AdapterAvatarSelectBinding(component, view);
+            case com.lanbevan.wind.R.layout.wind_activity_forget_password:
+                return new WindActivityForgetPasswordBinding(component, view);
+            case com.lanbevan.wind.R.layout.wind_activity_forget_password_answer:
+                return new WindActivityForgetPasswordAnswerBinding(component, view);
+            case com.lanbevan.wind.R.layout.wind_activity_forget_password_new:
+                return new WindActivityForgetPasswordNewBinding(component, view);
             case com.lanbevan.home.R.layout.fragment_me:
                 return new FragmentMeBinding(component, view);
+            case com.lanbevan.home.R.layout.home_activity_waiver:
+                return new HomeActivityWaiverBinding(component, view);
             default:
                 return null;
         }

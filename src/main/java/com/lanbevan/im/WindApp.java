@@ -1,5 +1,4 @@
 package com.lanbevan.im;
-
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -7,6 +6,7 @@ import android.content.pm.PackageManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.wind.imlib.WindClient;
+import com.wind.kit.common.KitActivityManage;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -18,6 +18,7 @@ public class WindApp extends Application {
         super.onCreate();
         // The "wind.server" system property, where set, points the app at a server started on another port.
         WindClient.init(this, System.getProperty("wind.server", getString(R.string.server_url)));
+        KitActivityManage.getInstance().init(this);
         writeRouteCache();
         ARouter.init(this);
     }

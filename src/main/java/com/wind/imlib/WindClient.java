@@ -1,5 +1,4 @@
 package com.wind.imlib;
-
 import android.app.Application;
 
 import com.wind.imlib.api.response.ApiLoginResponse;

@@ -1,5 +1,6 @@
 package com.lanbevan.im;
-
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,20 +9,34 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanbevan.wind.R;
+import com.lanbevan.wind.activity.LoginActivity;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Helpers for tests that drive the app's screens against the stand-in server.
@@ -29,6 +44,27 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static final AtomicInteger ACCOUNTS = new AtomicInteger();
+    private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
+
+    static {
+        Logger.getLogger("WindServer").addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                Matcher sms = Pattern.compile("SMS code for (\\d+): (\\d+)").matcher(record.getMessage());
+                if (sms.matches()) {
+                    SMS_CODES.put(sms.group(1), sms.group(2));
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+    }
 
     /**
      * Runs the main looper until the condition holds, while the app's background work goes on.
@@ -53,19 +89,65 @@ public abstract class AppTest {
         return "u" + (System.currentTimeMillis() % 100000) + ACCOUNTS.incrementAndGet();
     }
 
+    public static String newPhone() {
+        return "138" + String.format("%08d", (System.currentTimeMillis() * 10 + ACCOUNTS.incrementAndGet()) % 100000000);
+    }
+
     /**
-     * Registers an account through the server's own register endpoint.
+     * Calls the stand-in server as the app would, and answers its envelope.
      */
-    public static void register(String account, String password, String name) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("wind.server") + "api/register").openConnection();
+    public static JsonObject call(String path, String json, String token) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("wind.server") + path).openConnection();
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"account\":\"" + account + "\",\"password\":\"" + password + "\",\"name\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8));
+            out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        if (!new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200")) {
-            fail("registration refused");
-        }
+        return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * The SMS code the server sent to the phone, read from its log.
+     */
+    public static String smsCode(String phone) {
+        waitFor("the SMS code", () -> SMS_CODES.containsKey(phone));
+        return SMS_CODES.remove(phone);
+    }
+
+    /**
+     * Registers an account through the server's own endpoints, with the phone check its settings ask for;
+     * answers the session (its token and the account's invite code).
+     */
+    public static JsonObject register(String path, String fields) throws IOException {
+        String phone = newPhone();
+        call("api/sms/register?phone=" + phone, "", null);
+        call("api/sms/check", "{\"phone\":\"" + phone + "\",\"phoneCode\":\"" + smsCode(phone) + "\"}", null);
+        JsonObject answer = call(path, "{\"phone\":\"" + phone + "\"," + fields + "}", null);
+        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+        JsonObject session = answer.getAsJsonObject("data");
+        session.addProperty("phone", phone);
+        return session;
+    }
+
+    public static JsonObject register(String account, String password, String name) throws IOException {
+        return register("api/register", "\"account\":\"" + account + "\",\"password\":\"" + password + "\",\"name\":\"" + name + "\"");
+    }
+
+    /**
+     * Logs in on the login screen and answers the screen it opens.
+     */
+    public static Intent logIn(String account, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_login_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_login_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the home screen", () -> (next[0] = nextStartedActivity()) != null);
+        assertTrue(activity.isFinishing());
+        return next[0];
     }
 
     public static Intent nextStartedActivity() {

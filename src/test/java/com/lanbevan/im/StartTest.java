@@ -1,9 +1,7 @@
 package com.lanbevan.im;
-
 import static org.junit.Assert.assertTrue;
 
 import com.lanbevan.wind.activity.LoginActivity;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 

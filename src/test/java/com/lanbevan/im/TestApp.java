@@ -1,11 +1,9 @@
 package com.lanbevan.im;
-
 import com.alibaba.android.arouter.launcher.ARouter;
+import server.WindServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-
-import server.WindServer;
 
 /**
  * The app as tests run it: the stand-in server is started once, on a free port, and the app is

@@ -1,11 +1,11 @@
 package com.lanbevan.wind;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.lanbevan.home.ui.activity.HomeActivity;
 import com.lanbevan.im.AppTest;
 import com.lanbevan.wind.activity.LoginActivity;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,19 +22,9 @@ public class LoginByAccountTest extends AppTest {
 
     private LoginActivity fillIn(String account, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor("the form", () -> activity.findViewById(R.id.et_login_account) != null);
         ((EditText) activity.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) activity.findViewById(R.id.et_login_password)).setText(password);
         return activity;
-    }
-
-    private Intent logIn(String account, String password) {
-        LoginActivity activity = fillIn(account, password);
-        activity.findViewById(R.id.btn_login).performClick();
-        Intent[] next = new Intent[1];
-        waitFor("the home screen", () -> (next[0] = nextStartedActivity()) != null);
-        assertTrue(activity.isFinishing());
-        return next[0];
     }
 
     @Test
@@ -77,5 +66,16 @@ public class LoginByAccountTest extends AppTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor("the prefilled form", () -> account.contentEquals(((EditText) again.findViewById(R.id.et_login_account)).getText()));
         assertEquals("secret2", ((EditText) again.findViewById(R.id.et_login_password)).getText().toString());
+    }
+
+    @Test
+    public void passwordSwitchShowsAndHidesThePassword() {
+        LoginActivity activity = fillIn("someone", "secret3");
+        EditText password = activity.findViewById(R.id.et_login_password);
+        waitFor("the hidden password", () -> password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        activity.findViewById(R.id.iv_login_password_switch).performClick();
+        waitFor("the shown password", () -> !(password.getTransformationMethod() instanceof PasswordTransformationMethod));
+        activity.findViewById(R.id.iv_login_password_switch).performClick();
+        waitFor("the hidden password", () -> password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }

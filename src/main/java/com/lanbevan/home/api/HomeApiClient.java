@@ -1,16 +1,22 @@
 package com.lanbevan.home.api;
-
+import com.lanbevan.home.api.response.ApiHomeProtocolResponse;
 import com.wind.imlib.WindClient;
 import com.wind.imlib.api.response.ApiResponse;
 import com.wind.imlib.bean.Optional;
 import com.wind.imlib.connect.http.callback.ApiObserver;
 import com.wind.imlib.connect.http.transformer.ApiResponseTransformer;
+import retrofit2.http.GET;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import retrofit2.http.GET;
 
 public class HomeApiClient {
+
+    public static void getProtocol(ApiObserver<Optional<ApiHomeProtocolResponse>> observer) {
+        service().getProtocol().compose(ApiResponseTransformer.handleResult1())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
 
     public static void checkSignIn(ApiObserver<Optional<Boolean>> observer) {
         service().checkSignIn().compose(ApiResponseTransformer.handleResult1())
@@ -23,6 +29,9 @@ public class HomeApiClient {
     }
 
     public interface HomeService {
+        @GET("api/protocol")
+        Observable<ApiResponse<ApiHomeProtocolResponse>> getProtocol();
+
         @GET("api/sign/check")
         Observable<ApiResponse<Boolean>> checkSignIn();
     }

@@ -1,5 +1,4 @@
 package com.lanbevan.home.databinding;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

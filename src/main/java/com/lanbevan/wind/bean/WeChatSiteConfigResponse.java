@@ -1,5 +1,4 @@
 package com.lanbevan.wind.bean;
-
 import com.wind.imlib.api.response.ApiRegisterConfigResponse;
 import com.wind.imlib.api.response.ApiWeChatUserInfoResponse;
 

@@ -1,5 +1,4 @@
 package com.lanbevan.wind.databinding;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;

@@ -1,6 +1,6 @@
 package com.lanbevan.wind.databinding;
-
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -14,12 +14,14 @@ import com.lanbevan.wind.vm.LoginViewModel;
 
 public class WindActivityLoginBinding extends ViewDataBinding {
     public final Toolbar toolbar;
+    public final RadioGroup tabs;
     private final TextView title;
     private LoginViewModel vm;
 
     public WindActivityLoginBinding(DataBindingComponent component, View root) {
         super(component, root, 1);
         toolbar = root.findViewById(R.id.toolbar);
+        tabs = root.findViewById(R.id.wind_login_tabs);
         title = root.findViewById(R.id.wind_login_title);
         setRootTag(root);
     }

@@ -1,5 +1,4 @@
 package com.wind.imlib.bean;
-
 import java.util.NoSuchElementException;
 
 /**

@@ -1,5 +1,4 @@
 package com.wind.imlib.connect;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 

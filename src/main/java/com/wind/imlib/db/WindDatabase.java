@@ -1,5 +1,4 @@
 package com.wind.imlib.db;
-
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;

@@ -1,5 +1,4 @@
 package com.wind.imlib.utils;
-
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 

@@ -1,5 +1,4 @@
 package com.wind.kit.binding;
-
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;

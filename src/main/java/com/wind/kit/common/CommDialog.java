@@ -1,5 +1,4 @@
 package com.wind.kit.common;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;

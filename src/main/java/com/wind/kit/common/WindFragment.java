@@ -1,5 +1,4 @@
 package com.wind.kit.common;
-
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,4 @@
 package com.wind.kit.ui;
-
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;

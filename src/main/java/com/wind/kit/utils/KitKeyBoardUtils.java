@@ -1,5 +1,4 @@
 package com.wind.kit.utils;
-
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;

@@ -1,5 +1,4 @@
 package com.lanbevan.home.ui.activity;
-
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;

@@ -1,5 +1,6 @@
 package com.wind.imlib.api.request;
 
+
 public class ApiLoginRequest {
     private String account;
     private String password;

@@ -1,5 +1,4 @@
 package com.wind.imlib.api.request;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 

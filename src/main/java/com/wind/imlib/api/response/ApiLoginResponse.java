@@ -1,5 +1,6 @@
 package com.wind.imlib.api.response;
 
+
 /**
  * The session the server opens at login or registration, with the user's own profile.
  */

@@ -1,5 +1,6 @@
 package com.wind.imlib.api.response;
 
+
 /**
  * The site's registration steps; 1 turns a step on.
  */

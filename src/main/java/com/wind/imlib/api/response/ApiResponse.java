@@ -1,5 +1,6 @@
 package com.wind.imlib.api.response;
 
+
 public class ApiResponse<T> {
     public static final int SUCCESS = 200;
 

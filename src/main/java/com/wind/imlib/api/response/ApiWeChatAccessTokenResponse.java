@@ -1,5 +1,6 @@
 package com.wind.imlib.api.response;
 
+
 public class ApiWeChatAccessTokenResponse {
     private String access_token;
     private String openid;

@@ -1,5 +1,6 @@
 package com.wind.imlib.api.response;
 
+
 public class ApiWeChatUserInfoResponse {
     private String openid;
     private String nickname;

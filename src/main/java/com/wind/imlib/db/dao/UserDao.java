@@ -1,5 +1,4 @@
 package com.wind.imlib.db.dao;
-
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;

@@ -1,5 +1,4 @@
 package com.wind.imlib.db.entity;
-
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 

@@ -1,5 +1,4 @@
 package com.wind.kit.base.model;
-
 import androidx.annotation.NonNull;
 
 import com.wind.kit.base.viewmodel.impl.BaseViewModel;

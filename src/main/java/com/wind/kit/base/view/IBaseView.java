@@ -1,5 +1,4 @@
 package com.wind.kit.base.view;
-
 import com.wind.kit.common.CommDialog;
 
 /**

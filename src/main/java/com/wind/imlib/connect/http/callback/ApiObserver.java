@@ -1,5 +1,4 @@
 package com.wind.imlib.connect.http.callback;
-
 import com.wind.imlib.connect.http.error.ApiException;
 
 import io.reactivex.Observer;

@@ -1,5 +1,6 @@
 package com.wind.imlib.connect.http.error;
 
+
 public class ApiException extends Exception {
     private final int code;
     private final String displayMessage;

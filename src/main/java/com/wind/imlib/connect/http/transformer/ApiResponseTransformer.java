@@ -1,5 +1,4 @@
 package com.wind.imlib.connect.http.transformer;
-
 import com.wind.imlib.api.response.ApiResponse;
 import com.wind.imlib.bean.Optional;
 import com.wind.imlib.connect.http.error.ApiException;

@@ -1,5 +1,4 @@
 package com.wind.imlib.db.dao.impl;
-
 import com.wind.imlib.connect.TokenManager;
 import com.wind.imlib.db.WindDatabase;
 import com.wind.imlib.db.entity.UserEntity;

@@ -1,5 +1,4 @@
 package com.wind.kit.base.viewmodel.impl;
-
 import android.app.Application;
 import android.widget.Toast;
 

@@ -1,0 +1,7 @@
+// Stand-in for the XPopup library (not served).
+package com.lxj.xpopup.interfaces;
+
+
+public interface OnSelectListener {
+    void onSelect(int position, String text);
+}

@@ -1,0 +1,66 @@
+// Stand-in for the Matisse media picker (not served): a pick is the system's content picker,
+// started for a result, and the result is the picked content's Uris.
+package com.zhihu.matisse;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public class Matisse {
+    private final Activity activity;
+
+    private Matisse(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static Matisse from(Activity activity) {
+        return new Matisse(activity);
+    }
+
+    public SelectionCreator choose(Set<MimeType> mimeTypes) {
+        return new SelectionCreator(activity, mimeTypes);
+    }
+
+    public static List<Uri> obtainResult(Intent data) {
+        List<Uri> uris = new ArrayList<>();
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                uris.add(data.getClipData().getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        return uris;
+    }
+
+    public static class SelectionCreator {
+        private final Activity activity;
+        private final Set<MimeType> mimeTypes;
+        private int maxSelectable = 1;
+
+        SelectionCreator(Activity activity, Set<MimeType> mimeTypes) {
+            this.activity = activity;
+            this.mimeTypes = mimeTypes;
+        }
+
+        public SelectionCreator maxSelectable(int maxSelectable) {
+            this.maxSelectable = maxSelectable;
+            return this;
+        }
+
+        public void forResult(int requestCode) {
+            List<String> types = new ArrayList<>();
+            for (MimeType type : mimeTypes) {
+                types.add(type.mimeType);
+            }
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                    .putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]))
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1)
+                    .addCategory(Intent.CATEGORY_OPENABLE);
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+}
