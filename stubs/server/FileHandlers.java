@@ -1,6 +1,7 @@
 // Stand-in IM server: files (uploads, default avatars, the proxy download of a remote image) and
 // the stand-in of WeChat's sign-in calls (a sign-in service, not rebuilt).
 package server;
+
 import server.WindServer.ApiError;
 import server.WindServer.Raw;
 

@@ -1,5 +1,6 @@
 // Stand-in IM server: the home screen's calls.
 package server;
+
 import java.time.LocalDate;
 import java.util.Collections;
 

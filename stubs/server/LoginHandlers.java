@@ -1,5 +1,6 @@
 // Stand-in IM server: accounts, login, registration and forgotten passwords.
 package server;
+
 import server.WindServer.ApiError;
 import server.WindServer.Request;
 
@@ -188,7 +189,7 @@ class LoginHandlers {
             if (account != null && state.findAccount(account) != null) {
                 throw new ApiError(400, "该账号已被注册");
             }
-            if (inviteCode != null && !inviteCode.isEmpty() || state.enableInviteCode == 1 && state.enableCheckInviteCode == 1) {
+            if ((inviteCode != null && !inviteCode.isEmpty()) || (state.enableInviteCode == 1 && state.enableCheckInviteCode == 1)) {
                 checkInviteCode(state, inviteCode);
             }
             if (state.enableCheckPhone == 1 && (phone == null || !state.verifiedPhones.remove(phone))) {

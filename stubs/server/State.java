@@ -1,5 +1,6 @@
 // Stand-in IM server's state, kept in memory.
 package server;
+
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;

@@ -1,6 +1,7 @@
 // Stand-in for the IM server (it can't be had): a small working server on the JDK's HttpServer, state in memory.
 // Each area's handlers register their routes here; every answer is the envelope {code, msg, data}.
 package server;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

@@ -1,5 +1,6 @@
 // Stand-in for androidx.databinding's runtime (its AAR is not served): the members the app and its bindings call.
 package androidx.databinding;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BaseObservable implements Observable {

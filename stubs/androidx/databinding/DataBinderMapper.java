@@ -1,5 +1,6 @@
 // Stand-in for androidx.databinding's runtime (its AAR is not served): the project's DataBinderMapperImpl extends it.
 package androidx.databinding;
+
 import android.view.View;
 
 public abstract class DataBinderMapper {

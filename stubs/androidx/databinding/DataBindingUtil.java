@@ -1,5 +1,6 @@
 // Stand-in for androidx.databinding's runtime (its AAR is not served): asks the project's DataBinderMapperImpl for each layout's binding.
 package androidx.databinding;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 // Stand-in for androidx.databinding's runtime (its AAR is not served).
 package androidx.databinding;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArrayList;

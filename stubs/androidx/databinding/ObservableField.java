@@ -1,5 +1,6 @@
 // Stand-in for androidx.databinding's runtime (its AAR is not served).
 package androidx.databinding;
+
 import java.util.Objects;
 
 public class ObservableField<T> extends BaseObservable {

@@ -1,6 +1,7 @@
 // Stand-in for androidx.databinding's runtime (its AAR is not served): bindings register the observables
 // they read and are rebound on the main thread after a change.
 package androidx.databinding;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;

@@ -1,6 +1,7 @@
 // Stand-in for androidx.room:room-rxjava2 (not served): the members Room's generated DAO code calls.
 // A stream re-runs its query each time one of its tables changes.
 package androidx.room;
+
 import java.util.Set;
 import java.util.concurrent.Callable;
 

@@ -1,5 +1,6 @@
 // Stand-in for androidx.databinding's adapters (not served): the methods the bindings call.
 package androidx.databinding.adapters;
+
 import android.widget.CompoundButton;
 
 import androidx.databinding.InverseBindingListener;

@@ -1,6 +1,8 @@
 // Stand-in for androidx.databinding's adapters (not served): the methods the bindings call.
 package androidx.databinding.adapters;
+
 import android.text.Editable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import androidx.databinding.InverseBindingListener;
 public class TextViewBindingAdapter {
     public static void setText(TextView view, CharSequence text) {
         CharSequence old = view.getText();
-        if (text == old || (text == null && old.length() == 0) || (text != null && !(text instanceof android.text.Spanned) && TextUtils.equals(text, old))) {
+        if (text instanceof Spanned ? text.equals(old) : TextUtils.equals(text == null ? "" : text, old)) {
             return;
         }
         view.setText(text);

@@ -1,6 +1,7 @@
 // Stand-in for the OpenInstall attribution SDK (an install-attribution service, not rebuilt): no
 // attribution can be had here, so an install reports no channel and no data.
 package com.fm.openinstall;
+
 import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.model.AppData;
 

@@ -1,5 +1,6 @@
 // Stand-in for the XPopup library (not served): its popups as plain Android dialogs.
 package com.lxj.xpopup;
+
 import android.app.AlertDialog;
 import android.content.Context;
 

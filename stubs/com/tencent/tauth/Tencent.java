@@ -1,6 +1,7 @@
 // Stand-in for Tencent's QQ SDK (not served; a sign-in service, not rebuilt): no QQ session can be had here,
 // so a login ends as cancelled.
 package com.tencent.tauth;
+
 import android.app.Activity;
 import android.content.Context;
 

@@ -1,6 +1,7 @@
 // Stand-in for the Matisse media picker (not served): a pick is the system's content picker,
 // started for a result, and the result is the picked content's Uris.
 package com.zhihu.matisse;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,4 +1,5 @@
 package androidx.databinding;
+
 import android.view.View;
 
 import com.lanbevan.home.databinding.FragmentMeBinding;

@@ -1,5 +1,6 @@
 // Stand-in for the OpenInstall attribution SDK (not rebuilt).
 package com.fm.openinstall.listener;
+
 import com.fm.openinstall.model.AppData;
 
 public abstract class AppInstallAdapter {

@@ -1,5 +1,6 @@
 // Stand-in for the XPopup library (not served): a popup is a dialog.
 package com.lxj.xpopup.core;
+
 import android.app.Dialog;
 
 public class BasePopupView {

@@ -1,4 +1,5 @@
 package com.lanbevan.im;
+
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;

@@ -1,4 +1,5 @@
 package com.wind.imlib;
+
 import android.app.Application;
 
 import com.wind.imlib.api.response.ApiLoginResponse;

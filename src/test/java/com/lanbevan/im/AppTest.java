@@ -1,4 +1,5 @@
 package com.lanbevan.im;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;

@@ -1,4 +1,5 @@
 package com.lanbevan.im;
+
 import static org.junit.Assert.assertTrue;
 
 import com.lanbevan.wind.activity.LoginActivity;

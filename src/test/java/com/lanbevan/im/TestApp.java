@@ -1,4 +1,5 @@
 package com.lanbevan.im;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import server.WindServer;
 

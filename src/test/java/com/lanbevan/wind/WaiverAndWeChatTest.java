@@ -1,4 +1,5 @@
 package com.lanbevan.wind;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,4 +1,5 @@
 package com.lanbevan.home.api;
+
 import com.lanbevan.home.api.response.ApiHomeProtocolResponse;
 import com.wind.imlib.WindClient;
 import com.wind.imlib.api.response.ApiResponse;

@@ -1,4 +1,5 @@
 package com.lanbevan.home.databinding;
+
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,4 +1,5 @@
 package com.lanbevan.im.wxapi;
+
 import android.content.Intent;
 import android.os.Bundle;
 

@@ -1,4 +1,5 @@
 package com.lanbevan.wind.activity;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProviders;

@@ -1,4 +1,5 @@
 package com.lanbevan.wind.activity;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;

@@ -1,4 +1,5 @@
 package com.lanbevan.wind.api;
+
 import com.lanbevan.wind.api.request.ApiCheckInviteCodeRequest;
 import com.lanbevan.wind.api.request.ApiCheckPhoneCodeRequest;
 import com.lanbevan.wind.api.request.ApiForgetPasswordCheckAccountRequest;

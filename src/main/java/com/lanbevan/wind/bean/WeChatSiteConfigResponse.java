@@ -1,4 +1,5 @@
 package com.lanbevan.wind.bean;
+
 import com.wind.imlib.api.response.ApiRegisterConfigResponse;
 import com.wind.imlib.api.response.ApiWeChatUserInfoResponse;
 

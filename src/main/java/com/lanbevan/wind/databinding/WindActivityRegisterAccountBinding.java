@@ -1,4 +1,5 @@
 package com.lanbevan.wind.databinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;

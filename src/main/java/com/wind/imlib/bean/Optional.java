@@ -1,4 +1,5 @@
 package com.wind.imlib.bean;
+
 import java.util.NoSuchElementException;
 
 /**

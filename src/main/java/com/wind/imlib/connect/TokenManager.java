@@ -1,4 +1,5 @@
 package com.wind.imlib.connect;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 

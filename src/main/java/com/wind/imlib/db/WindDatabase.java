@@ -1,4 +1,5 @@
 package com.wind.imlib.db;
+
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;

@@ -1,4 +1,5 @@
 package com.wind.imlib.utils;
+
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 

@@ -1,4 +1,5 @@
 package com.wind.kit.binding;
+
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
@@ -17,6 +18,9 @@ public class KitBindingAdapters {
     }
 
     public static void setShowPassword(EditText view, boolean show) {
+        if (show != view.getTransformationMethod() instanceof PasswordTransformationMethod) {
+            return;
+        }
         view.setTransformationMethod(show ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
         view.setSelection(view.length());
     }

@@ -1,4 +1,5 @@
 package com.wind.kit.common;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;

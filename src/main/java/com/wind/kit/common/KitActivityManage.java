@@ -1,4 +1,5 @@
 package com.wind.kit.common;
+
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;

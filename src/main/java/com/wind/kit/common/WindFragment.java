@@ -1,4 +1,5 @@
 package com.wind.kit.common;
+
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,4 +1,5 @@
 package com.wind.kit.ui;
+
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -1,4 +1,5 @@
 package com.wind.kit.utils;
+
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;

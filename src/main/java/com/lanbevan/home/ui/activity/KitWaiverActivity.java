@@ -1,4 +1,5 @@
 package com.lanbevan.home.ui.activity;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProviders;

@@ -1,4 +1,5 @@
 package com.lanbevan.wind.api.response;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,4 +1,5 @@
 package com.wind.imlib.api.request;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,4 +1,5 @@
 package com.wind.imlib.connect.http;
+
 import com.wind.imlib.connect.TokenManager;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;

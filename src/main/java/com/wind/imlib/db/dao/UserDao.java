@@ -1,4 +1,5 @@
 package com.wind.imlib.db.dao;
+
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;

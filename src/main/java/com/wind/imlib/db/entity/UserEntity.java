@@ -1,4 +1,5 @@
 package com.wind.imlib.db.entity;
+
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 

@@ -1,4 +1,5 @@
 package com.wind.kit.base.model;
+
 import androidx.annotation.NonNull;
 
 import com.wind.kit.base.viewmodel.impl.BaseViewModel;

@@ -1,4 +1,5 @@
 package com.wind.kit.base.view;
+
 import com.wind.kit.common.CommDialog;
 
 /**

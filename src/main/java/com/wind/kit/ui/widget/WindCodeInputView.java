@@ -1,4 +1,5 @@
 package com.wind.kit.ui.widget;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;

@@ -1,4 +1,5 @@
 package com.wind.imlib.connect.http.callback;
+
 import com.wind.imlib.connect.http.error.ApiException;
 
 import io.reactivex.Observer;

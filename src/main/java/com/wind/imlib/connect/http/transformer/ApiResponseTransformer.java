@@ -1,4 +1,5 @@
 package com.wind.imlib.connect.http.transformer;
+
 import com.wind.imlib.api.response.ApiResponse;
 import com.wind.imlib.bean.Optional;
 import com.wind.imlib.connect.http.error.ApiException;

@@ -1,4 +1,5 @@
 package com.wind.imlib.db.dao.impl;
+
 import com.wind.imlib.connect.TokenManager;
 import com.wind.imlib.db.WindDatabase;
 import com.wind.imlib.db.entity.UserEntity;

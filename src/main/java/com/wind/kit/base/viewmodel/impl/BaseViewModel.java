@@ -1,4 +1,5 @@
 package com.wind.kit.base.viewmodel.impl;
+
 import android.app.Application;
 import android.widget.Toast;
 
