@@ -57,10 +57,9 @@ public class WindServer {
     private void serve(HttpExchange exchange) throws IOException {
         Object answer;
         int status = 200;
-        String type = "application/json; charset=utf-8";
         try {
             Request request = new Request(exchange);
-            String path = exchange.getRequestURI().getPath();
+            String path = request.path;
             Handler handler = routes.getOrDefault(path, routes.get(path.substring(0, path.lastIndexOf('/') + 1)));
             if (handler == null) {
                 status = 404;
@@ -75,14 +74,9 @@ public class WindServer {
             LOG.warning("failed: " + e);
             answer = envelope(500, "服务器错误", null);
         }
-        byte[] bytes;
-        if (answer instanceof byte[]) {
-            bytes = (byte[]) answer;
-            type = "image/png";
-        } else {
-            bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        }
-        exchange.getResponseHeaders().set("Content-Type", type);
+        boolean file = answer instanceof byte[];
+        byte[] bytes = file ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
