@@ -145,10 +145,27 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(R.id.et_login_account)).setText(account);
         ((EditText) activity.findViewById(R.id.et_login_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
-        Intent[] next = new Intent[1];
-        waitFor("the home screen", () -> (next[0] = nextStartedActivity()) != null);
+        Intent next = nextScreen();
         assertTrue(activity.isFinishing());
-        return next[0];
+        return next;
+    }
+
+    /**
+     * Waits for the screen the last step opened.
+     */
+    public static Intent nextScreen() {
+        Intent[] intent = new Intent[1];
+        waitFor("the next screen", () -> (intent[0] = nextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    /**
+     * Waits for the screen the last step opened, checks which it is, and starts it.
+     */
+    public static <T extends Activity> T startNext(Class<T> screen) {
+        Intent intent = nextScreen();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static Intent nextStartedActivity() {

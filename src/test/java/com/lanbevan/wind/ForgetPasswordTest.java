@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,13 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ForgetPasswordTest extends AppTest {
 
-    private static <T extends Activity> T next(Class<T> screen) {
-        Intent[] intent = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> (intent[0] = nextStartedActivity()) != null);
-        assertEquals(screen.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent[0]).setup().get();
-    }
-
     @Test
     public void securityAnswerLeadsToANewPasswordThatLogsIn() throws Exception {
         String account = newAccount();
@@ -39,11 +30,11 @@ public class ForgetPasswordTest extends AppTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_login_forget_password).performClick();
-        ForgetPasswordActivity accountStep = next(ForgetPasswordActivity.class);
+        ForgetPasswordActivity accountStep = startNext(ForgetPasswordActivity.class);
         ((EditText) accountStep.findViewById(R.id.et_forget_account)).setText(account);
         accountStep.findViewById(R.id.btn_forget_account_next).performClick();
 
-        ForgetPasswordInputAnswerActivity answerStep = next(ForgetPasswordInputAnswerActivity.class);
+        ForgetPasswordInputAnswerActivity answerStep = startNext(ForgetPasswordInputAnswerActivity.class);
         assertTrue(accountStep.isFinishing());
         waitFor("the question", () -> "您的出生地是？".contentEquals(((TextView) answerStep.findViewById(R.id.tv_forget_question)).getText()));
         ((EditText) answerStep.findViewById(R.id.et_forget_answer)).setText("Beijing");
@@ -54,7 +45,7 @@ public class ForgetPasswordTest extends AppTest {
         ((EditText) answerStep.findViewById(R.id.et_forget_answer)).setText("Hangzhou");
         answerStep.findViewById(R.id.btn_forget_answer_next).performClick();
 
-        ForgetPasswordSetNewPasswordActivity passwordStep = next(ForgetPasswordSetNewPasswordActivity.class);
+        ForgetPasswordSetNewPasswordActivity passwordStep = startNext(ForgetPasswordSetNewPasswordActivity.class);
         ((EditText) passwordStep.findViewById(R.id.et_forget_password1)).setText("newpass1");
         ((EditText) passwordStep.findViewById(R.id.et_forget_password2)).setText("newpass2");
         passwordStep.findViewById(R.id.btn_forget_password_finish).performClick();

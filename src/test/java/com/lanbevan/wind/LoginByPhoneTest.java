@@ -3,7 +3,6 @@ package com.lanbevan.wind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -32,9 +31,7 @@ public class LoginByPhoneTest extends AppTest {
         LoginActivity activity = phoneTab(phone);
         ((EditText) activity.findViewById(R.id.et_login_phone_code)).setText(smsCode(phone));
         activity.findViewById(R.id.btn_login_phone).performClick();
-        Intent[] home = new Intent[1];
-        waitFor("the home screen", () -> (home[0] = nextStartedActivity()) != null);
-        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 

@@ -41,16 +41,6 @@ import java.nio.file.Paths;
 
 public class RegisterTest extends AppTest {
 
-    /**
-     * Waits for the screen the last step opened, checks which it is, and starts it.
-     */
-    private static <T extends Activity> T next(Class<T> screen) {
-        Intent[] intent = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> (intent[0] = nextStartedActivity()) != null);
-        assertEquals(screen.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent[0]).setup().get();
-    }
-
     private static RegisterAccountActivity accountStep(String account, String password) {
         RegisterAccountActivity activity = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_register_account)).setText(account);
@@ -64,22 +54,22 @@ public class RegisterTest extends AppTest {
         String inviteCode = register(newAccount(), "secret1", "Inviter").get("inviteCode").getAsString();
         accountStep(newAccount(), "secret9");
 
-        RegisterInviteActivity invite = next(RegisterInviteActivity.class);
+        RegisterInviteActivity invite = startNext(RegisterInviteActivity.class);
         assertEquals(View.VISIBLE, invite.findViewById(R.id.tv_register_invite_ignore).getVisibility());
         ((EditText) invite.findViewById(R.id.et_register_invite)).setText(inviteCode);
         invite.findViewById(R.id.btn_register_invite_next).performClick();
 
-        RegisterPhoneActivity phoneStep = next(RegisterPhoneActivity.class);
+        RegisterPhoneActivity phoneStep = startNext(RegisterPhoneActivity.class);
         String phone = newPhone();
         ((EditText) phoneStep.findViewById(R.id.et_register_phone)).setText(phone);
         phoneStep.findViewById(R.id.btn_register_phone_next).performClick();
 
-        RegisterPhoneCodeActivity codeStep = next(RegisterPhoneCodeActivity.class);
+        RegisterPhoneCodeActivity codeStep = startNext(RegisterPhoneCodeActivity.class);
         ((WindCodeInputView) codeStep.findViewById(R.id.register_code_input)).setText(smsCode(phone));
         waitFor("the enabled next button", () -> codeStep.findViewById(R.id.btn_register_code_next).isEnabled());
         codeStep.findViewById(R.id.btn_register_code_next).performClick();
 
-        RegisterUserInfoActivity info = next(RegisterUserInfoActivity.class);
+        RegisterUserInfoActivity info = startNext(RegisterUserInfoActivity.class);
         waitFor("a default avatar", () -> ((ImageView) info.findViewById(R.id.iv_register_avatar)).getDrawable() != null);
         info.findViewById(R.id.tv_register_nickname).performClick();
         MaterialDialog nameDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -91,7 +81,7 @@ public class RegisterTest extends AppTest {
                 && "女".contentEquals(((TextView) info.findViewById(R.id.tv_register_sex)).getText()));
         info.findViewById(R.id.btn_register_finish).performClick();
 
-        HomeActivity home = next(HomeActivity.class);
+        HomeActivity home = startNext(HomeActivity.class);
         waitFor("the Me tab's name", () -> "Frank".contentEquals(((TextView) home.findViewById(com.lanbevan.home.R.id.me_name)).getText()));
     }
 

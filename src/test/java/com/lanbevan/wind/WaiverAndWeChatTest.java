@@ -20,18 +20,12 @@ import org.robolectric.Robolectric;
 
 public class WaiverAndWeChatTest extends AppTest {
 
-    private static Intent nextIntent() {
-        Intent[] intent = new Intent[1];
-        waitFor("the next screen", () -> (intent[0] = nextStartedActivity()) != null);
-        return intent[0];
-    }
-
     @Test
     public void agreementOpensFromLoginAndRegisterAndShowsTheServersText() {
         Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_login_waiver).performClick();
-        Intent fromLogin = nextIntent();
+        Intent fromLogin = nextScreen();
         Robolectric.buildActivity(RegisterAccountActivity.class).setup().get().findViewById(R.id.tv_register_waiver).performClick();
-        assertEquals(KitWaiverActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(KitWaiverActivity.class.getName(), nextScreen().getComponent().getClassName());
         KitWaiverActivity waiver = Robolectric.buildActivity(KitWaiverActivity.class, fromLogin).setup().get();
         TextView text = waiver.findViewById(com.lanbevan.home.R.id.tv_waiver_html);
         waitFor("the agreement", () -> text.getText().toString().startsWith("用户协议和隐私政策"));
@@ -50,7 +44,7 @@ public class WaiverAndWeChatTest extends AppTest {
         String code = newAccount();
         register("api/register/openid", "\"openid\":\"wx-" + code + "\",\"name\":\"Ivy\"");
         WXEntryActivity activity = handOver(code);
-        assertEquals(HomeActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -58,7 +52,7 @@ public class WaiverAndWeChatTest extends AppTest {
     public void weChatCodeOfANewUserLeadsIntoRegistration() {
         String code = newAccount();
         WXEntryActivity activity = handOver(code);
-        Intent invite = nextIntent();
+        Intent invite = nextScreen();
         assertEquals(RegisterInviteActivity.class.getName(), invite.getComponent().getClassName());
         ApiRegisterAccountRequest request = invite.<ApiRegisterAccountRequest.ApiRegisterAccountRequestBuilder>getParcelableExtra("builder").build();
         assertEquals("wx-" + code, request.getOpenid());

@@ -2,17 +2,11 @@ package com.wind.imlib.connect.http.error;
 
 
 public class ApiException extends Exception {
-    private final int code;
     private final String displayMessage;
 
-    public ApiException(int code, String displayMessage) {
+    public ApiException(String displayMessage) {
         super(displayMessage);
-        this.code = code;
         this.displayMessage = displayMessage;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getDisplayMessage() {
@@ -23,6 +17,6 @@ public class ApiException extends Exception {
      * Turns a transport failure into an ApiException, so callers that only report ApiExceptions show it too.
      */
     public static ApiException of(Throwable e) {
-        return e instanceof ApiException ? (ApiException) e : new ApiException(-1, "网络连接失败，请稍后重试");
+        return e instanceof ApiException ? (ApiException) e : new ApiException("网络连接失败，请稍后重试");
     }
 }

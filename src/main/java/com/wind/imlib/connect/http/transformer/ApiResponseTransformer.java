@@ -17,7 +17,7 @@ public class ApiResponseTransformer {
                 .onErrorResumeNext((Throwable e) -> Observable.error(ApiException.of(e)))
                 .flatMap(response -> response.getCode() == ApiResponse.SUCCESS
                         ? Observable.just(new Optional<>(response.getData()))
-                        : Observable.error(new ApiException(response.getCode(), response.getMsg())));
+                        : Observable.error(new ApiException(response.getMsg())));
     }
 
     public static <T> ObservableTransformer<ApiResponse<T>, T> handleResult2() {
