@@ -2,8 +2,10 @@ package com.wind.kit.common;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -12,7 +14,7 @@ import com.wind.kit.base.viewmodel.impl.BaseViewModel;
 
 /**
  * A screen bound to its layout and view model: the layout's variable is set to the view model,
- * then initData runs.
+ * then initParam, initData and initViewObservable run.
  */
 public abstract class WindActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity implements IBaseView {
     protected V binding;
@@ -28,7 +30,9 @@ public abstract class WindActivity<V extends ViewDataBinding, VM extends BaseVie
         binding.setLifecycleOwner(this);
         getLifecycle().addObserver(viewModel);
         viewModel.attachView(this);
+        initParam();
         initData();
+        initViewObservable();
     }
 
     public abstract int getLayoutId(Bundle savedInstanceState);
@@ -37,7 +41,34 @@ public abstract class WindActivity<V extends ViewDataBinding, VM extends BaseVie
 
     public abstract VM initViewModel();
 
+    public void initParam() {
+    }
+
     public void initData() {
+    }
+
+    public void initViewObservable() {
+    }
+
+    /**
+     * Makes the toolbar the action bar, with a back arrow where asked; the arrow closes the screen.
+     */
+    public void initStatusBar(Toolbar toolbar, boolean showBack) {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void showInputDialog(String title, String hint, String content, InputDialog.InputCallable callable) {
+        InputDialog.show(this, title, hint, content, callable);
     }
 
     public void showErrorToast(String message) {
