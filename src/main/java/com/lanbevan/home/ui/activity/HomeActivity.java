@@ -1,8 +1,10 @@
 package com.lanbevan.home.ui.activity;
 
 import android.os.Bundle;
+import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.home.R;
@@ -18,9 +20,20 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity_main);
-        if (getSupportFragmentManager().findFragmentById(R.id.home_content) == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.home_content, new MeFragment()).commitNow();
+        RadioGroup tabs = findViewById(R.id.home_tabs);
+        tabs.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
+        tabs.check(R.id.home_tab_me);
+    }
+
+    private void showTab(int tabId) {
+        String tag = "tab" + tabId;
+        if (getSupportFragmentManager().findFragmentByTag(tag) != null) {
+            return;
         }
-        ((android.widget.RadioButton) findViewById(R.id.home_tab_me)).setChecked(true);
+        Fragment fragment = null;
+        if (tabId == R.id.home_tab_me) {
+            fragment = new MeFragment();
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.home_content, fragment, tag).commitNow();
     }
 }
