@@ -2,8 +2,11 @@
 package server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -23,6 +26,10 @@ class State {
     final Map<String, String> smsCodes = new HashMap<>();
     final Set<String> verifiedPhones = new HashSet<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final List<FriendRequest> friendRequests = new ArrayList<>();
+    final List<Message> messages = new ArrayList<>();
+    long friendVersion;
+    long nextFriendGroupId = 1;
     private final SecureRandom random = new SecureRandom();
     private long nextUserId = 10000;
 
@@ -86,6 +93,7 @@ class State {
     synchronized Map<String, Object> login(User user, String password) {
         String token = UUID.randomUUID().toString();
         sessions.put(token, user);
+        user.lastLogin = System.currentTimeMillis();
         Map<String, Object> session = user.profile();
         session.put("token", token);
         session.put("password", password);
@@ -107,6 +115,9 @@ class State {
         int questionId;
         String answer;
         final Set<String> signInDays = new HashSet<>();
+        long lastLogin;
+        final Map<Long, Relation> relations = new HashMap<>();
+        final Map<Long, String> friendGroups = new LinkedHashMap<>();
 
         Map<String, Object> profile() {
             Map<String, Object> map = new HashMap<>();
@@ -120,5 +131,38 @@ class State {
             map.put("inviteCode", inviteCode);
             return map;
         }
+    }
+
+    /**
+     * What a user holds about another: relation 2 friend or 3 blacklisted; a user holding none is a stranger (1).
+     */
+    static class Relation {
+        int relation = 1;
+        String alias = "";
+        String longAlias = "";
+        long friendTagId;
+        boolean top;
+        boolean mute;
+        long createTime = System.currentTimeMillis();
+        long version;
+    }
+
+    static class FriendRequest {
+        long fromId;
+        long toId;
+        String message;
+        String alias;
+        long friendTagId;
+        long createTime = System.currentTimeMillis();
+        boolean passed;
+    }
+
+    /**
+     * A chat message from a user to another, or to a group.
+     */
+    static class Message {
+        long fromId;
+        long toId;
+        boolean group;
     }
 }

@@ -4,6 +4,30 @@ import android.view.View;
 
 import com.lanbevan.home.databinding.FragmentMeBinding;
 import com.lanbevan.home.databinding.HomeActivityWaiverBinding;
+import com.lanbevan.user.databinding.ActivityFriendVerifyBinding;
+import com.lanbevan.user.databinding.ActivityNewFriendBinding;
+import com.lanbevan.user.databinding.AdapterFriendChooseItemBinding;
+import com.lanbevan.user.databinding.AdapterFriendGroupFriendsItemBinding;
+import com.lanbevan.user.databinding.AdapterFriendGroupSetItemBinding;
+import com.lanbevan.user.databinding.AdapterFriendGroupsItemBinding;
+import com.lanbevan.user.databinding.AdapterItemContactsBinding;
+import com.lanbevan.user.databinding.AdapterItemContactsNumBinding;
+import com.lanbevan.user.databinding.AdapterItemNewFriendBinding;
+import com.lanbevan.user.databinding.AdapterItemSearchFriendBinding;
+import com.lanbevan.user.databinding.AdapterUserItemBlankUserBinding;
+import com.lanbevan.user.databinding.FragmentFriendsBinding;
+import com.lanbevan.user.databinding.UserActivityAliasChangeBinding;
+import com.lanbevan.user.databinding.UserActivityBlankUserBinding;
+import com.lanbevan.user.databinding.UserActivityFriendChooseBinding;
+import com.lanbevan.user.databinding.UserActivityFriendGroupBinding;
+import com.lanbevan.user.databinding.UserActivityFriendGroupFriendsBinding;
+import com.lanbevan.user.databinding.UserActivityFriendGroupSetBinding;
+import com.lanbevan.user.databinding.UserActivityFriendRequestBinding;
+import com.lanbevan.user.databinding.UserActivityProfileBinding;
+import com.lanbevan.user.databinding.UserActivityProfileSettingBinding;
+import com.lanbevan.user.databinding.UserActivityQrCodeBinding;
+import com.lanbevan.user.databinding.UserActivitySearchFriendBinding;
+import com.lanbevan.user.databinding.UserActivitySearchUserBinding;
 import com.lanbevan.wind.databinding.AdapterAvatarSelectBinding;
 import com.lanbevan.wind.databinding.LoginFragmentLoginByAccountBinding;
 import com.lanbevan.wind.databinding.LoginFragmentLoginByPhoneBinding;
@@ -56,6 +80,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new FragmentMeBinding(component, view);
             case com.lanbevan.home.R.layout.home_activity_waiver:
                 return new HomeActivityWaiverBinding(component, view);
+            case com.lanbevan.user.R.layout.fragment_friends:
+                return new FragmentFriendsBinding(component, view);
+            case com.lanbevan.user.R.layout.adapter_item_contacts:
+                return new AdapterItemContactsBinding(component, view);
+            case com.lanbevan.user.R.layout.adapter_item_contacts_num:
+                return new AdapterItemContactsNumBinding(component, view);
+            case com.lanbevan.user.R.layout.activity_new_friend:
+                return new ActivityNewFriendBinding(component, view);
+            case com.lanbevan.user.R.layout.adapter_item_new_friend:
+                return new AdapterItemNewFriendBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_search_user:
+                return new UserActivitySearchUserBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_search_friend:
+                return new UserActivitySearchFriendBinding(component, view);
+            case com.lanbevan.user.R.layout.adapter_item_search_friend:
+                return new AdapterItemSearchFriendBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_friend_group:
+                return new UserActivityFriendGroupBinding(component, view);
+            case com.lanbevan.user.R.layout.adapter_friend_groups_item:
+                return new AdapterFriendGroupsItemBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_blank_user:
+                return new UserActivityBlankUserBinding(component, view);
+            case com.lanbevan.user.R.layout.adapter_user_item_blank_user:
+                return new AdapterUserItemBlankUserBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_profile:
+                return new UserActivityProfileBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_friend_request:
+                return new UserActivityFriendRequestBinding(component, view);
+            case com.lanbevan.user.R.layout.activity_friend_verify:
+                return new ActivityFriendVerifyBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_friend_group_set:
+                return new UserActivityFriendGroupSetBinding(component, view);
+            case com.lanbevan.user.R.layout.adapter_friend_group_set_item:
+                return new AdapterFriendGroupSetItemBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_friend_group_friends:
+                return new UserActivityFriendGroupFriendsBinding(component, view);
+            case com.lanbevan.user.R.layout.adapter_friend_group_friends_item:
+                return new AdapterFriendGroupFriendsItemBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_alias_change:
+                return new UserActivityAliasChangeBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_profile_setting:
+                return new UserActivityProfileSettingBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_qr_code:
+                return new UserActivityQrCodeBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_friend_choose:
+                return new UserActivityFriendChooseBinding(component, view);
+            case com.lanbevan.user.R.layout.adapter_friend_choose_item:
+                return new AdapterFriendChooseItemBinding(component, view);
             default:
                 return null;
         }

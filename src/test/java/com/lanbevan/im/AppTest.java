@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,14 +14,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanbevan.home.ui.activity.HomeActivity;
 import com.lanbevan.wind.R;
 import com.lanbevan.wind.activity.LoginActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -33,6 +41,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -196,5 +205,100 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Registers a user with the password "secret1"; answers the session (token, id, account).
+     */
+    public static JsonObject user(String name) throws IOException {
+        return register(newAccount(), "secret1", name);
+    }
+
+    /**
+     * Makes two users friends through the server: a asks, b accepts.
+     */
+    public static void befriend(JsonObject a, JsonObject b) throws IOException {
+        call("api/friend/add", "{\"remoteId\":" + b.get("id") + "}", a.get("token").getAsString());
+        call("api/friend/accept", "{\"uid\":" + a.get("id") + "}", b.get("token").getAsString());
+    }
+
+    /**
+     * The user's friends as the server holds them.
+     */
+    public static JsonArray friendsOf(JsonObject user) throws IOException {
+        return call("api/friend/list", "{\"friendVersionList\":[{\"uid\":0,\"version\":0}]}", user.get("token").getAsString()).getAsJsonArray("data");
+    }
+
+    /**
+     * Logs the user in and opens the contacts tab, once it lists that many friends.
+     */
+    public static HomeActivity contacts(JsonObject user, int friends) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn(user.get("account").getAsString(), "secret1")).setup().get();
+        home.findViewById(com.lanbevan.home.R.id.home_tab_contacts).performClick();
+        RecyclerView list = home.findViewById(com.lanbevan.user.R.id.friends_list);
+        waitFor("the contacts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == friends + 1);
+        return home;
+    }
+
+    /**
+     * Opens a screen by its path, for a user, as the app's own links do.
+     */
+    public static <T extends Activity> T open(String path, long uid, Class<T> screen) {
+        ARouter.getInstance().build(path).withLong("uid", uid).navigation();
+        return startNext(screen);
+    }
+
+    /**
+     * Clicks (or long-clicks) the shown view with the text, or the row that holds it.
+     */
+    public static void click(Activity activity, String text, boolean longClick) {
+        waitFor(text, () -> shownTexts(activity).contains(text));
+        View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        while (!(longClick ? view.isLongClickable() : view.isClickable())) {
+            view = (View) view.getParent();
+        }
+        if (longClick) {
+            view.performLongClick();
+        } else {
+            view.performClick();
+        }
+    }
+
+    public static void click(Activity activity, String text) {
+        click(activity, text, false);
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        if (view.getVisibility() == View.VISIBLE && test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Answers the shown dialog: types the text into its input, if one is given, and confirms.
+     */
+    public static void confirm(String input) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (input != null) {
+            ((EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(input);
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /**
+     * Runs the step and waits for the toast it should show.
+     */
+    public static void expectToast(String text, Runnable step) {
+        ShadowToast.reset();
+        step.run();
+        waitFor("the toast " + text, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

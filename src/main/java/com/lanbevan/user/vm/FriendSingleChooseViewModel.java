@@ -45,7 +45,7 @@ public class FriendSingleChooseViewModel extends BaseViewModel {
             viewModelList.add(new FriendSingleChooseItemViewModel(this, friendExtra));
         }
 
-        Collections.sort(observableList);
+        Collections.sort(viewModelList);
         observableList.addAll(viewModelList);
         // Both lists hold the same item instances; filtering reuses these rows instead of building
         // new ones.

@@ -1,7 +1,27 @@
 package com.wind.imlib.api;
 
 import com.wind.imlib.WindClient;
+import com.wind.imlib.api.request.ApiFriendGroupCreateRequest;
+import com.wind.imlib.api.request.ApiFriendGroupNameChangeRequest;
+import com.wind.imlib.api.request.ApiUserUpdateFriendAliasDescRequest;
+import com.wind.imlib.api.request.ApiUserUpdateFriendAliasRequest;
+import com.wind.imlib.api.request.ApiUserUpdateFriendTopRequest;
+import com.wind.imlib.api.request.ApiUserUpdateMuteRequest;
+import com.wind.imlib.api.request.ApiWithdrawEachMessageRequest;
+import com.wind.imlib.api.response.ApiCheckUserOnlineResponse;
+import com.wind.imlib.api.response.ApiUserProfileResponse;
+import com.wind.imlib.bean.Optional;
+import com.wind.imlib.connect.http.transformer.ApiResponseTransformer;
+import com.wind.imlib.db.dao.impl.MessageDaoImpl;
+import com.wind.imlib.db.dao.impl.UserDaoImpl;
+import com.wind.imlib.db.entity.FriendGroupEntity;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.CompletableObserver;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -17,5 +37,85 @@ public class KitApiClient {
 
     public static <T> void subscribe(Observable<T> observable, Observer<T> observer) {
         observable.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    public static void complete(Observable<?> observable, CompletableObserver observer) {
+        observable.ignoreElements().observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+
+    /**
+     * Reads or changes the relation to one user (see ContactService.updateFriend) and stores the user as the server answers.
+     */
+    public static Observable<ApiUserProfileResponse> friend(String action, Object request) {
+        return service(ContactService.class).updateFriend(action, request).compose(ApiResponseTransformer.handleResult2())
+                .doOnNext(user -> UserDaoImpl.saveProfiles(Collections.singletonList(user), false));
+    }
+
+    /**
+     * Lists or changes the friend groups (see ContactService.friendGroups) and stores the groups the server answers.
+     */
+    static Observable<List<FriendGroupEntity>> friendGroups(String action, Object request, long deletedNid) {
+        return service(ContactService.class).friendGroups(action, request).compose(ApiResponseTransformer.handleResult2())
+                .doOnNext(groups -> UserDaoImpl.saveFriendGroups(groups, deletedNid));
+    }
+
+    public static void getUserProfile(long uid, CompletableObserver observer) {
+        complete(friend("profile", Collections.singletonMap("uid", uid)), observer);
+    }
+
+    public static void checkUserOnline(long uid, Observer<Optional<ApiCheckUserOnlineResponse>> observer) {
+        subscribe(service(ContactService.class).checkUserOnline(uid).compose(ApiResponseTransformer.handleResult1()), observer);
+    }
+
+    public static void deleteFriend(long uid, Observer<String> observer) {
+        subscribe(friend("delete", Collections.singletonMap("uid", uid)).map(ApiUserProfileResponse::getName), observer);
+    }
+
+    public static void setUserAliasDescWithAlias(ApiUserUpdateFriendAliasRequest alias, ApiUserUpdateFriendAliasDescRequest desc, Observer<Boolean> observer) {
+        subscribe(friend("alias", alias).flatMap(user -> friend("alias/desc", desc)).map(user -> true), observer);
+    }
+
+    public static void updateUserAliasAndGroup(long uid, long groupId, String alias, Observer<Boolean> observer) {
+        Map<String, Object> request = new HashMap<>();
+        request.put("friendUserId", uid);
+        request.put("friendTagId", groupId);
+        request.put("alias", alias);
+        subscribe(friend("verify", request).map(user -> true), observer);
+    }
+
+    public static void topRelationUser(ApiUserUpdateFriendTopRequest request, Observer<String> observer) {
+        subscribe(friend("top", request).map(ApiUserProfileResponse::getName), observer);
+    }
+
+    public static void updateUserMute(ApiUserUpdateMuteRequest request, CompletableObserver observer) {
+        complete(friend("mute", request), observer);
+    }
+
+    /**
+     * Deletes every message between the logged-in user and another, on both sides; the local copy goes too.
+     */
+    public static void withdrawEachotherMessage(ApiWithdrawEachMessageRequest request, Observer<Optional<String>> observer) {
+        subscribe(service(ContactService.class).withdrawEachotherMessage(request).compose(ApiResponseTransformer.handleResult1())
+                .doOnNext(done -> MessageDaoImpl.deleteMessageHistory(false, request.getToUserId())), observer);
+    }
+
+    public static void getFriendGroupList(CompletableObserver observer) {
+        complete(friendGroups("list", Collections.emptyMap(), 0), observer);
+    }
+
+    public static void createFriendGroup(ApiFriendGroupCreateRequest request, CompletableObserver observer) {
+        complete(friendGroups("create", request, 0), observer);
+    }
+
+    public static void createFriendGroupRx(ApiFriendGroupCreateRequest request, CompletableObserver observer) {
+        createFriendGroup(request, observer);
+    }
+
+    public static void changeFriendGroupNameRx(ApiFriendGroupNameChangeRequest request, CompletableObserver observer) {
+        complete(friendGroups("name", request, 0), observer);
+    }
+
+    public static void deleteFriendGroupRx(long nid, CompletableObserver observer) {
+        complete(friendGroups("delete", Collections.singletonMap("friendTagId", nid), nid), observer);
     }
 }

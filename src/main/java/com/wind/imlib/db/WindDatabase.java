@@ -5,19 +5,32 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.wind.imlib.WindClient;
+import com.wind.imlib.db.dao.MessageDao;
+import com.wind.imlib.db.dao.RoomDao;
 import com.wind.imlib.db.dao.UserDao;
+import com.wind.imlib.db.entity.FriendGroupEntity;
+import com.wind.imlib.db.entity.FriendRelationEntity;
+import com.wind.imlib.db.entity.FriendRequestEntity;
+import com.wind.imlib.db.entity.MessageEntity;
+import com.wind.imlib.db.entity.RoomEntity;
 import com.wind.imlib.db.entity.UserEntity;
 
-@Database(entities = {UserEntity.class}, version = 1)
+@Database(entities = {UserEntity.class,
+        FriendRelationEntity.class, FriendRequestEntity.class, FriendGroupEntity.class, MessageEntity.class, RoomEntity.class}, version = 1)
 public abstract class WindDatabase extends RoomDatabase {
     private static WindDatabase instance;
 
     public abstract UserDao userDao();
 
+    public abstract MessageDao messageDao();
+
+    public abstract RoomDao roomDao();
+
     public static synchronized WindDatabase getInstance() {
         if (instance == null) {
             instance = Room.databaseBuilder(WindClient.getApp(), WindDatabase.class, "wind-database")
                     .fallbackToDestructiveMigration()
+                    .allowMainThreadQueries()
                     .build();
         }
         return instance;

@@ -34,6 +34,17 @@ public class KitActivityManage implements Application.ActivityLifecycleCallbacks
         }
     }
 
+    /**
+     * Finishes the open activities of the given class name.
+     */
+    public void finishActivity(String activitySimpleName) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass().getSimpleName().equals(activitySimpleName)) {
+                activity.finish();
+            }
+        }
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);

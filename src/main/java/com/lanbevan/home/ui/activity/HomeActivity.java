@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.home.R;
 import com.lanbevan.home.ui.fragment.MeFragment;
+import com.lanbevan.user.ui.fragment.FriendsFragment;
 
 /**
  * The home screen: a tab bar over the tab's fragment.
@@ -31,6 +32,9 @@ public class HomeActivity extends AppCompatActivity {
             return;
         }
         Fragment fragment = null;
+        if (tabId == R.id.home_tab_contacts) {
+            fragment = new FriendsFragment();
+        }
         if (tabId == R.id.home_tab_me) {
             fragment = new MeFragment();
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbevan.user.BR;
 import com.lanbevan.user.R;
@@ -16,6 +17,7 @@ import com.wind.kit.common.WindActivity;
 /**
  * 好友资料页面
  */
+@Route(path = "/v11/friend/verify/")
 public class FriendVerifyActivity extends WindActivity<ActivityFriendVerifyBinding, FriendVerifyViewModel> implements FriendVerifyViewModel.FriendVerifyVMCallable {
     /**
      * Friend id read from the "uid" extra; it stays 0 when the extra is missing.

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.user.BR;
 import com.lanbevan.user.R;
 import com.lanbevan.user.databinding.ActivityNewFriendBinding;
@@ -17,6 +18,7 @@ import com.wind.kit.common.WindActivity;
 /**
  * Shows the list of new friends.
  */
+@Route(path = "/user/friend/new")
 public class NewFriendActivity extends WindActivity<ActivityNewFriendBinding, NewFriendViewModel> {
     @Override
     public int getLayoutId(Bundle savedInstanceState) {

@@ -3,6 +3,7 @@ package com.wind.imlib.db.entity;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import com.github.promeg.pinyinhelper.Pinyin;
 import com.wind.imlib.api.response.ApiLoginResponse;
 
 @Entity(tableName = "user")
@@ -15,6 +16,7 @@ public class UserEntity {
     public int sex;
     public int age;
     public String signature;
+    public String latin;
 
     public static UserEntity fromResponse(ApiLoginResponse response) {
         UserEntity entity = new UserEntity();
@@ -25,6 +27,7 @@ public class UserEntity {
         entity.sex = response.getSex();
         entity.age = response.getAge();
         entity.signature = response.getSignature();
+        entity.latin = Pinyin.toPinyin(entity.name, "");
         return entity;
     }
 
