@@ -36,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -300,5 +301,23 @@ public abstract class AppTest {
         step.run();
         waitFor("the toast " + text, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Hands the result of a picker the caller opened for one back to the caller.
+     */
+    public static void returnResult(Activity caller, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    public static void waitForTexts(Activity activity, String... texts) {
+        waitFor(Arrays.toString(texts), () -> shownTexts(activity).containsAll(Arrays.asList(texts)));
+    }
+
+    public static JsonObject answer(String path, String json, JsonObject user) throws IOException {
+        JsonObject answer = call(path, json, user.get("token").getAsString());
+        assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+        return answer;
     }
 }

@@ -1,7 +1,13 @@
 package com.lanbevan.user;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lanbevan.home.ui.activity.HomeActivity;
 import com.lanbevan.im.AppTest;
+import com.lanbevan.user.ui.activity.FriendSingleChooseActivity;
+import com.lanbevan.user.ui.activity.SearchFriendActivity;
+import com.lanbevan.user.ui.activity.UserProfileActivity;
 import org.junit.Test;
 
 public class ContactsTest extends AppTest {
@@ -32,5 +41,35 @@ public class ContactsTest extends AppTest {
                 return rows.findFirstVisibleItemPosition() == Integer.parseInt(jump[2]) && jump[1].contentEquals(((TextView) (top instanceof TextView ? top : top.findViewById(R.id.user_row_name))).getText());
             });
         }
+    }
+
+    @Test
+    public void ownFriendsAreFoundByName() throws Exception {
+        JsonObject me = user("Me");
+        befriend(user("Amy"), me);
+        befriend(user("Bob"), me);
+        click(contacts(me, 2), "搜索好友");
+        SearchFriendActivity search = startNext(SearchFriendActivity.class);
+        ((EditText) search.findViewById(R.id.search_friend_key)).setText("am");
+        waitForTexts(search, "Amy");
+        assertFalse(shownTexts(search).contains("Bob"));
+        click(search, "Amy");
+        startNext(UserProfileActivity.class);
+    }
+
+    @Test
+    public void theFriendPickerListsFriendsSortedFiltersThemAndAnswersTheOnePicked() throws Exception {
+        JsonObject me = user("Me");
+        JsonObject bob = user("Bob");
+        befriend(bob, me);
+        befriend(user("Amy"), me);
+        contacts(me, 2);
+        FriendSingleChooseActivity picker = open("/user/friend/choose", 0, FriendSingleChooseActivity.class);
+        waitForTexts(picker, "Amy", "Bob");
+        assertTrue(shownTexts(picker).indexOf("Amy") < shownTexts(picker).indexOf("Bob"));
+        ((EditText) picker.findViewById(R.id.friend_choose_key)).setText("Bo");
+        waitFor("the filter", () -> !shownTexts(picker).contains("Amy"));
+        click(picker, "Bob");
+        assertEquals(bob.get("id").getAsLong(), shadowOf(picker).getResultIntent().getLongExtra("result", 0));
     }
 }
