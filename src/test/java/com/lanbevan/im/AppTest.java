@@ -224,6 +224,15 @@ public abstract class AppTest {
     }
 
     /**
+     * Registers a user who becomes the given user's friend.
+     */
+    public static JsonObject friendOf(JsonObject user, String name) throws IOException {
+        JsonObject friend = user(name);
+        befriend(friend, user);
+        return friend;
+    }
+
+    /**
      * The user's friends as the server holds them.
      */
     public static JsonArray friendsOf(JsonObject user) throws IOException {

@@ -27,7 +27,7 @@ public class ContactsTest extends AppTest {
     public void friendsAreSortedAToZWithTheirCountAndTheIndexJumpsToEachLetter() throws Exception {
         JsonObject me = user("Me");
         for (String name : new String[]{"张三", "Dan", "Amy", "王五", "Bob"}) {
-            befriend(user(name), me);
+            friendOf(me, name);
         }
         HomeActivity home = contacts(me, 5);
         LinearLayoutManager rows = (LinearLayoutManager) ((RecyclerView) home.findViewById(R.id.friends_list)).getLayoutManager();
@@ -46,8 +46,8 @@ public class ContactsTest extends AppTest {
     @Test
     public void ownFriendsAreFoundByName() throws Exception {
         JsonObject me = user("Me");
-        befriend(user("Amy"), me);
-        befriend(user("Bob"), me);
+        friendOf(me, "Amy");
+        friendOf(me, "Bob");
         click(contacts(me, 2), "搜索好友");
         SearchFriendActivity search = startNext(SearchFriendActivity.class);
         ((EditText) search.findViewById(R.id.search_friend_key)).setText("am");
@@ -60,9 +60,8 @@ public class ContactsTest extends AppTest {
     @Test
     public void theFriendPickerListsFriendsSortedFiltersThemAndAnswersTheOnePicked() throws Exception {
         JsonObject me = user("Me");
-        JsonObject bob = user("Bob");
-        befriend(bob, me);
-        befriend(user("Amy"), me);
+        JsonObject bob = friendOf(me, "Bob");
+        friendOf(me, "Amy");
         contacts(me, 2);
         FriendSingleChooseActivity picker = open("/user/friend/choose", 0, FriendSingleChooseActivity.class);
         waitForTexts(picker, "Amy", "Bob");

@@ -28,9 +28,8 @@ public class FriendGroupTest extends AppTest {
     @Test
     public void groupsAreListedWithCountsCreatedRenamedDeletedAndOpened() throws Exception {
         JsonObject me = user("Me");
-        JsonObject ann = user("Ann");
-        befriend(ann, me);
-        befriend(user("Ben"), me);
+        JsonObject ann = friendOf(me, "Ann");
+        friendOf(me, "Ben");
         String nid = answer("api/friend/group/create", "{\"name\":\"同事\"}", me).getAsJsonArray("data").get(0).getAsJsonObject().get("nid").getAsString();
         answer("api/friend/verify", "{\"friendUserId\":" + ann.get("id") + ",\"friendTagId\":" + nid + "}", me);
         click(contacts(me, 2), "好友分组");
@@ -57,8 +56,7 @@ public class FriendGroupTest extends AppTest {
     @Test
     public void aFriendsAliasAndGroupAreSetOnTheVerifyAndAliasScreens() throws Exception {
         JsonObject me = user("Me");
-        JsonObject ann = user("Ann");
-        befriend(ann, me);
+        JsonObject ann = friendOf(me, "Ann");
         contacts(me, 1);
         FriendVerifyActivity verify = open("/v11/friend/verify/", ann.get("id").getAsLong(), FriendVerifyActivity.class);
         waitForTexts(verify, "Ann", "备注：", "分组：我的好友");

@@ -1,6 +1,7 @@
 package com.lanbevan.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -67,5 +68,18 @@ public class FriendRequestTest extends AppTest {
         assertEquals("Me", friendsOf(lee).get(0).getAsJsonObject().get("name").getAsString());
         click(contacts(me, 1), "Lee");
         startNext(UserProfileActivity.class);
+    }
+
+    @Test
+    public void searchingOnesOwnOrAnUnknownAccountSaysWhy() throws Exception {
+        JsonObject me = user("Me");
+        click(contacts(me, 0), "添加朋友");
+        SearchUserActivity search = startNext(SearchUserActivity.class);
+        EditText key = search.findViewById(R.id.search_user_key);
+        key.setText(me.get("account").getAsString());
+        expectToast("请不要搜索自己", () -> click(search, "搜索"));
+        key.setText("nobody" + newAccount());
+        expectToast("用户不存在", () -> click(search, "搜索"));
+        assertNull(nextStartedActivity());
     }
 }

@@ -33,8 +33,7 @@ public class FriendSettingsTest extends AppTest {
     @Test
     public void pinMuteBlacklistClearWithdrawAndDeleteEachReachTheServer() throws Exception {
         JsonObject me = user("Me");
-        JsonObject ann = user("Ann");
-        befriend(ann, me);
+        JsonObject ann = friendOf(me, "Ann");
         contacts(me, 1);
         long uid = ann.get("id").getAsLong();
         UserProfileSettingActivity settings = open("/user/profile/setting", uid, UserProfileSettingActivity.class);
@@ -64,9 +63,8 @@ public class FriendSettingsTest extends AppTest {
     @Test
     public void aUserTakenOffTheBlacklistLeavesIt() throws Exception {
         JsonObject me = user("Me");
-        JsonObject ann = user("Ann");
-        befriend(ann, me);
-        befriend(user("Ben"), me);
+        friendOf(me, "Ann");
+        friendOf(me, "Ben");
         for (JsonElement friend : friendsOf(me)) {
             answer("api/friend/blank", "{\"friendUserId\":" + friend.getAsJsonObject().get("id") + ",\"relationType\":3}", me);
         }
