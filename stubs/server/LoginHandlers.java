@@ -4,9 +4,7 @@ package server;
 import server.WindServer.ApiError;
 import server.WindServer.Request;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 class LoginHandlers {
@@ -114,15 +112,8 @@ class LoginHandlers {
 
         server.route("/api/password/forget/account", request -> {
             State.User user = existing(state, request.str("account"));
-            List<Map<String, Object>> questions = new ArrayList<>();
-            if (user.questionId > 0) {
-                Map<String, Object> question = new HashMap<>();
-                question.put("questionId", user.questionId);
-                question.put("question", State.QUESTIONS[user.questionId]);
-                questions.add(question);
-            }
             Map<String, Object> answer = new HashMap<>();
-            answer.put("responses", questions);
+            answer.put("responses", user.questions());
             answer.put("secretProtectionContactInformation", State.CONTACT);
             return answer;
         });

@@ -2,8 +2,11 @@
 package server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -24,6 +27,13 @@ class State {
     final Set<String> verifiedPhones = new HashSet<>();
     final Map<String, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    // The discover settings: the sites (name, address), whether a lone site opens full screen, the custom web tab.
+    final String[][] discoverSites = {{"新闻", "https://example.com/news"}, {"天气", "https://example.org/weather"}};
+    int singleWebIsFullScreen;
+    String customWebName = "推荐";
+    String customWebUrl = "https://example.net/";
+    final List<String> reports = Collections.synchronizedList(new ArrayList<>());
+    final List<byte[]> debugLogs = Collections.synchronizedList(new ArrayList<>());
     private long nextUserId = 10000;
 
     synchronized User find(Predicate<User> test) {
@@ -107,6 +117,21 @@ class State {
         int questionId;
         String answer;
         final Set<String> signInDays = new HashSet<>();
+        String payPassword;
+
+        /**
+         * The user's security question, as a list: empty while none is set.
+         */
+        List<Map<String, Object>> questions() {
+            List<Map<String, Object>> questions = new ArrayList<>();
+            if (questionId > 0) {
+                Map<String, Object> question = new HashMap<>();
+                question.put("questionId", questionId);
+                question.put("question", QUESTIONS[questionId]);
+                questions.add(question);
+            }
+            return questions;
+        }
 
         Map<String, Object> profile() {
             Map<String, Object> map = new HashMap<>();

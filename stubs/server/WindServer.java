@@ -34,6 +34,7 @@ public class WindServer {
         LoginHandlers.register(this);
         FileHandlers.register(this);
         HomeHandlers.register(this);
+        ProfileHandlers.register(this);
     }
 
     public static void main(String[] args) throws IOException {

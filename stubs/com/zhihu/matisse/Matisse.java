@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -49,6 +52,39 @@ public class Matisse {
 
         public SelectionCreator maxSelectable(int maxSelectable) {
             this.maxSelectable = maxSelectable;
+            return this;
+        }
+
+        // The picker's looks and its camera; the system picker has its own.
+        public SelectionCreator countable(boolean countable) {
+            return this;
+        }
+
+        public SelectionCreator showSingleMediaType(boolean single) {
+            return this;
+        }
+
+        public SelectionCreator capture(boolean capture) {
+            return this;
+        }
+
+        public SelectionCreator captureStrategy(CaptureStrategy strategy) {
+            return this;
+        }
+
+        public SelectionCreator gridExpectedSize(int size) {
+            return this;
+        }
+
+        public SelectionCreator restrictOrientation(int orientation) {
+            return this;
+        }
+
+        public SelectionCreator thumbnailScale(float scale) {
+            return this;
+        }
+
+        public SelectionCreator imageEngine(GlideEngine engine) {
             return this;
         }
 

@@ -4,6 +4,19 @@ import android.view.View;
 
 import com.lanbevan.home.databinding.FragmentMeBinding;
 import com.lanbevan.home.databinding.HomeActivityWaiverBinding;
+import com.lanbevan.home.databinding.KitActivityWebviewBindingImpl;
+import com.lanbevan.home.databinding.HomeFragmentDiscoverBinding;
+import com.lanbevan.home.databinding.AdapterItemDiscoverBinding;
+import com.lanbevan.home.databinding.HomeFragmentCustomWebBinding;
+import com.lanbevan.user.databinding.ActivityMineProfileBinding;
+import com.lanbevan.user.databinding.UserPayActivitySetPasswordBinding;
+import com.lanbevan.user.databinding.UserPayActivitySetPasswordAgainBinding;
+import com.lanbevan.user.databinding.UserActivityChangeSignBinding;
+import com.lanbevan.user.databinding.UserActivityReportBinding;
+import com.lanbevan.user.databinding.UserActivitySafetyPasswordBinding;
+import com.lanbevan.user.databinding.UserActivitySafetyPayPasswordBinding;
+import com.lanbevan.user.databinding.UserActivitySafetyOldBinding;
+import com.lanbevan.user.databinding.UserActivitySafetyQuestionBinding;
 import com.lanbevan.wind.databinding.AdapterAvatarSelectBinding;
 import com.lanbevan.wind.databinding.LoginFragmentLoginByAccountBinding;
 import com.lanbevan.wind.databinding.LoginFragmentLoginByPhoneBinding;
@@ -56,6 +69,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new FragmentMeBinding(component, view);
             case com.lanbevan.home.R.layout.home_activity_waiver:
                 return new HomeActivityWaiverBinding(component, view);
+            case com.lanbevan.home.R.layout.kit_activity_webview:
+                return new KitActivityWebviewBindingImpl(component, view);
+            case com.lanbevan.home.R.layout.home_fragment_discover:
+                return new HomeFragmentDiscoverBinding(component, view);
+            case com.lanbevan.home.R.layout.adapter_item_discover:
+                return new AdapterItemDiscoverBinding(component, view);
+            case com.lanbevan.home.R.layout.home_fragment_custom_web:
+                return new HomeFragmentCustomWebBinding(component, view);
+            case com.lanbevan.user.R.layout.activity_mine_profile:
+                return new ActivityMineProfileBinding(component, view);
+            case com.lanbevan.user.R.layout.user_pay_activity_set_password:
+                return new UserPayActivitySetPasswordBinding(component, view);
+            case com.lanbevan.user.R.layout.user_pay_activity_set_password_again:
+                return new UserPayActivitySetPasswordAgainBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_change_sign:
+                return new UserActivityChangeSignBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_report:
+                return new UserActivityReportBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_safety_password:
+                return new UserActivitySafetyPasswordBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_safety_pay_password:
+                return new UserActivitySafetyPayPasswordBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_safety_old:
+                return new UserActivitySafetyOldBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_safety_question:
+                return new UserActivitySafetyQuestionBinding(component, view);
             default:
                 return null;
         }

@@ -3,6 +3,7 @@ package com.wind.imlib;
 import android.app.Application;
 
 import com.wind.imlib.api.response.ApiLoginResponse;
+import com.wind.imlib.bean.ServerBucket;
 import com.wind.imlib.connect.TokenManager;
 import com.wind.imlib.connect.http.HttpConnection;
 import com.wind.imlib.db.WindDatabase;
@@ -19,10 +20,12 @@ public class WindClient {
     private static final WindClient INSTANCE = new WindClient();
     private static Application app;
     private HttpConnection httpConnection;
+    private String serverUrl;
 
     public static void init(Application application, String serverUrl) {
         app = application;
         INSTANCE.httpConnection = new HttpConnection(serverUrl);
+        INSTANCE.serverUrl = serverUrl;
         WindDatabase.reset();
     }
 
@@ -46,5 +49,20 @@ public class WindClient {
         Completable.fromAction(() -> UserDaoImpl.insertUser(UserEntity.fromResponse(response)))
                 .subscribeOn(Schedulers.io())
                 .subscribe();
+    }
+
+    /**
+     * The app server's address, without a closing slash.
+     */
+    public String getAppServerURL() {
+        return serverUrl.replaceAll("/+$", "");
+    }
+
+    public ServerBucket getServerBucket() {
+        return new ServerBucket(getAppServerURL());
+    }
+
+    public String getFileProvider() {
+        return app.getPackageName() + ".fileprovider";
     }
 }

@@ -17,6 +17,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanbevan.wind.R;
 import com.lanbevan.wind.activity.LoginActivity;
+import com.wind.imlib.db.dao.impl.UserDaoImpl;
+import com.wind.imlib.db.entity.UserEntity;
+import io.reactivex.schedulers.Schedulers;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -148,6 +151,29 @@ public abstract class AppTest {
         Intent next = nextScreen();
         assertTrue(activity.isFinishing());
         return next;
+    }
+
+    /**
+     * Registers an account and logs it in on the login screen; answers the session the registration opened.
+     */
+    public static JsonObject loggedIn(String password, String name) throws IOException {
+        JsonObject session = register(newAccount(), password, name);
+        logIn(session.get("account").getAsString(), password);
+        return session;
+    }
+
+    /**
+     * The logged-in user's own row in the app's database.
+     */
+    public static UserEntity mine() {
+        return UserDaoImpl.getMineRx().subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    /**
+     * Hands the result of a screen that was started for a result back to the screen that started it.
+     */
+    public static void returnResult(Activity caller, Activity started) {
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
     /**

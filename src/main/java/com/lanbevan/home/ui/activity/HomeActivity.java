@@ -1,6 +1,9 @@
 package com.lanbevan.home.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -8,7 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.home.R;
+import com.lanbevan.home.ui.fragment.CustomWebFragment;
+import com.lanbevan.home.ui.fragment.DiscoverFragment;
 import com.lanbevan.home.ui.fragment.MeFragment;
+import com.wind.imlib.api.KitApiClient;
 
 /**
  * The home screen: a tab bar over the tab's fragment.
@@ -23,6 +29,15 @@ public class HomeActivity extends AppCompatActivity {
         RadioGroup tabs = findViewById(R.id.home_tabs);
         tabs.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
         tabs.check(R.id.home_tab_me);
+        // The custom web tab shows where the server's discover settings name a page for it.
+        RadioButton customWeb = findViewById(R.id.home_tab_custom_web);
+        KitApiClient.getDiscoverWebsV2().subscribe(config -> {
+            if (!TextUtils.isEmpty(config.getCustomWebUrl())) {
+                customWeb.setText(config.getCustomWebName());
+                customWeb.setVisibility(View.VISIBLE);
+            }
+        }, e -> {
+        });
     }
 
     private void showTab(int tabId) {
@@ -33,6 +48,10 @@ public class HomeActivity extends AppCompatActivity {
         Fragment fragment = null;
         if (tabId == R.id.home_tab_me) {
             fragment = new MeFragment();
+        } else if (tabId == R.id.home_tab_discover) {
+            fragment = new DiscoverFragment();
+        } else if (tabId == R.id.home_tab_custom_web) {
+            fragment = new CustomWebFragment();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.home_content, fragment, tag).commitNow();
     }

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -47,6 +48,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Edits the user's own profile. The avatar goes through pick, then crop, then upload. Name and age
  * use the shared input page. Every upload reports through the one observer below.
  */
+@Route(path = "/mine/profile/setting")
 public class MineProfileActivity extends WindActivity<ActivityMineProfileBinding, MineProfileViewModel>
         implements MineProfileViewModel.MineProfileCallable {
     /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbevan.user.BR;
 import com.lanbevan.user.R;
@@ -17,6 +18,7 @@ import com.wind.kit.ui.widget.password.KitBasePasswordInputView;
  * First step of setting the pay password. The entered code is confirmed on a second page, and the
  * two entries must match before the view model sends it.
  */
+@Route(path = "/user/wallet/password/set")
 public class PayPasswordSetActivity extends WindActivity<UserPayActivitySetPasswordBinding, PayPasswordSetViewModel> implements KitBasePasswordInputView.OnInputNumberCodeCallback, PayPasswordSetViewModel.PayPasswordSetListener {
 
     /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbevan.user.BR;
 import com.lanbevan.user.R;
@@ -17,6 +18,7 @@ import com.wind.kit.ui.widget.password.KitBasePasswordInputView;
  * Confirm page. The user re-enters the pay password, and it is returned only when it equals the
  * first entry passed in as "code".
  */
+@Route(path = "/user/wallet/password/set/again")
 public class PayPasswordSetAgainActivity extends WindActivity<UserPayActivitySetPasswordAgainBinding, PayPasswordSetAgainViewModel> implements KitBasePasswordInputView.OnInputNumberCodeCallback {
 
     /**

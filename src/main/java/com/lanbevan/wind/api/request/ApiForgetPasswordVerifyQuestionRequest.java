@@ -1,20 +1,6 @@
 package com.lanbevan.wind.api.request;
 
+import com.wind.imlib.api.request.ApiSecretProtectionVerifyRequest;
 
-public class ApiForgetPasswordVerifyQuestionRequest {
-    private String account;
-    private String answer;
-    private int questionId;
-
-    public void setAccount(String account) {
-        this.account = account;
-    }
-
-    public void setAnswer(String answer) {
-        this.answer = answer;
-    }
-
-    public void setQuestionId(int questionId) {
-        this.questionId = questionId;
-    }
+public class ApiForgetPasswordVerifyQuestionRequest extends ApiSecretProtectionVerifyRequest {
 }

@@ -5,6 +5,7 @@ import com.wind.imlib.db.WindDatabase;
 import com.wind.imlib.db.entity.UserEntity;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public class UserDaoImpl {
 
@@ -17,5 +18,9 @@ public class UserDaoImpl {
      */
     public static Observable<UserEntity> getMineRx() {
         return WindDatabase.getInstance().userDao().getUserRx(TokenManager.getUserId());
+    }
+
+    public static Single<UserEntity> getMineRxSingle() {
+        return getMineRx().firstOrError();
     }
 }

@@ -1,0 +1,40 @@
+package com.lanbevan.user.api;
+
+import com.lanbevan.user.api.request.ApiCheckLoginPasswordRequest;
+import com.lanbevan.user.api.request.ApiReportRequest;
+import com.wind.imlib.api.KitApiClient;
+import com.wind.imlib.bean.Optional;
+import com.wind.imlib.connect.http.callback.ApiObserver;
+import com.wind.imlib.connect.http.transformer.ApiResponseTransformer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The user module's server calls; each observer is called on the main thread.
+ */
+public class UserApiClient {
+
+    private static UserSafetyService safety() {
+        return KitApiClient.service(UserSafetyService.class);
+    }
+
+    public static void report(ApiReportRequest request, ApiObserver<Optional<String>> observer) {
+        KitApiClient.subscribe(safety().report(request).compose(ApiResponseTransformer.handleResult1()), observer);
+    }
+
+    public static void checkLoginPassword(ApiCheckLoginPasswordRequest request, ApiObserver<Boolean> observer) {
+        KitApiClient.subscribe(safety().checkLoginPassword(request).compose(ApiResponseTransformer.handleResult2()), observer);
+    }
+
+    /**
+     * Sets the pay password; type says what vouches for it, and data carries that (1: the login password).
+     */
+    public static void setPayPassword(String payPassword, int type, String data, ApiObserver<Optional<String>> observer) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("payPassword", payPassword);
+        fields.put("type", type);
+        fields.put("data", data);
+        KitApiClient.subscribe(safety().setPayPassword(fields).compose(ApiResponseTransformer.handleResult1()), observer);
+    }
+}

@@ -1,0 +1,25 @@
+package com.wind.imlib.connect;
+
+import com.wind.imlib.WindClient;
+
+import java.io.File;
+
+/**
+ * The app's own folders for images and logs.
+ */
+public class PathSource {
+
+    private static File dir(String name) {
+        File dir = new File(WindClient.getApp().getFilesDir(), name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    public static File getImageFiles() {
+        return dir("images");
+    }
+
+    public static File getLogFiles() {
+        return dir("logs");
+    }
+}

@@ -1,0 +1,88 @@
+package com.lanbevan.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanbevan.home.ui.activity.HomeActivity;
+import com.lanbevan.home.ui.activity.KitWebViewActivity;
+import com.lanbevan.im.AppTest;
+import com.wind.kit.ui.ImagePagerActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
+
+public class HomeTabsTest extends AppTest {
+
+    private static HomeActivity home() throws Exception {
+        loggedIn("secret1", "Mona");
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static ShadowWebView shownWeb(HomeActivity home) {
+        return shadowOf((WebView) ((ViewGroup) home.findViewById(R.id.web_parent)).getChildAt(0));
+    }
+
+    @Test
+    public void meTabShowsOwnAvatarNameAndVersionAndOpensTheAvatarFullScreen() throws Exception {
+        String account = newAccount();
+        String avatar = System.getProperty("wind.server") + "files/avatar-1.png";
+        register("api/register", "\"account\":\"" + account + "\",\"password\":\"secret1\",\"name\":\"Lily\",\"avatar\":\"" + avatar + "\"");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn(account, "secret1")).setup().get();
+        waitFor("the name", () -> "Lily".contentEquals(((TextView) home.findViewById(R.id.me_name)).getText()));
+        assertEquals("版本：1.0.0(1)", ((TextView) home.findViewById(R.id.me_version)).getText().toString());
+        home.findViewById(R.id.me_avatar).performClick();
+        Intent pager = nextScreen();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(Collections.singletonList(avatar), pager.getStringArrayListExtra("imageList"));
+    }
+
+    @Test
+    public void discoverTabListsTheServersSitesAndOpensOneInItsWebView() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.home_tab_discover).performClick();
+        RecyclerView sites = home.findViewById(R.id.home_discover_sites);
+        waitFor("the sites", () -> sites.getChildCount() == 2);
+        assertEquals("天气", ((TextView) sites.getChildAt(1)).getText().toString());
+        sites.getChildAt(1).performClick();
+        waitFor("the web view", () -> sites.getVisibility() == View.GONE);
+        assertEquals("https://example.org/weather", shownWeb(home).getLastLoadedUrl());
+        home.findViewById(R.id.home_discover_home).performClick();
+        waitFor("the sites again", () -> sites.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void customWebTabLoadsItsPageReloadsAndGoesBack() throws Exception {
+        HomeActivity home = home();
+        TextView tab = home.findViewById(R.id.home_tab_custom_web);
+        waitFor("the custom web tab", () -> tab.getVisibility() == View.VISIBLE);
+        assertEquals("推荐", tab.getText().toString());
+        tab.performClick();
+        ShadowWebView web = shownWeb(home);
+        waitFor("the page", () -> "https://example.net/".equals(web.getLastLoadedUrl()));
+        assertEquals("推荐", ((TextView) home.findViewById(R.id.kit_webview_title)).getText().toString());
+        home.findViewById(R.id.kit_webview_refresh).performClick();
+        assertEquals(1, web.getReloadInvocations());
+        web.setCanGoBack(true);
+        home.findViewById(R.id.kit_webview_back).performClick();
+        assertEquals(1, web.getGoBackInvocations());
+    }
+
+    @Test
+    public void webViewScreenLoadsItsPageAndShowsItsTitle() {
+        KitWebViewActivity page = Robolectric.buildActivity(KitWebViewActivity.class, new Intent().putExtra("url", "https://example.com/a")).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.web_parent)).getChildAt(0);
+        assertEquals("https://example.com/a", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "示例");
+        waitFor("the title", () -> shownTexts(page).contains("示例"));
+    }
+}
