@@ -3,10 +3,12 @@ package com.lanbevan.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanbevan.home.ui.activity.HomeActivity;
 import com.lanbevan.home.ui.activity.KitWebViewActivity;
 import com.lanbevan.im.AppTest;
+import com.lanbevan.user.ui.activity.FriendGroupSelectActivity;
 import com.wind.kit.ui.ImagePagerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +36,7 @@ public class HomeTabsTest extends AppTest {
     }
 
     @Test
-    public void meTabShowsOwnAvatarNameAndVersionAndOpensTheAvatarFullScreen() throws Exception {
+    public void meTabShowsOwnAvatarNameAndVersionOpensTheAvatarAndPicksGroupsForAMassMessage() throws Exception {
         String account = newAccount();
         String avatar = System.getProperty("wind.server") + "files/avatar-1.png";
         register("api/register", "\"account\":\"" + account + "\",\"password\":\"secret1\",\"name\":\"Lily\",\"avatar\":\"" + avatar + "\"");
@@ -44,6 +47,12 @@ public class HomeTabsTest extends AppTest {
         Intent pager = nextScreen();
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(Collections.singletonList(avatar), pager.getStringArrayListExtra("imageList"));
+
+        home.findViewById(R.id.me_mass_send).performClick();
+        ViewGroup picker = (ViewGroup) ((ViewGroup) startNext(FriendGroupSelectActivity.class).findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) picker.getChildAt(0)).setItemChecked(0, true);
+        picker.getChildAt(1).performClick();
+        assertEquals(Collections.singletonList(0), shadowOf((Activity) picker.getContext()).getResultIntent().getIntegerArrayListExtra("data"));
     }
 
     @Test
