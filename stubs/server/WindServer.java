@@ -35,6 +35,7 @@ public class WindServer {
         FileHandlers.register(this);
         HomeHandlers.register(this);
         ContactHandlers.register(this);
+        ProfileHandlers.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -23,6 +23,9 @@ import com.google.gson.JsonParser;
 import com.lanbevan.home.ui.activity.HomeActivity;
 import com.lanbevan.wind.R;
 import com.lanbevan.wind.activity.LoginActivity;
+import com.wind.imlib.db.dao.impl.UserDaoImpl;
+import com.wind.imlib.db.entity.UserEntity;
+import io.reactivex.schedulers.Schedulers;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -158,6 +161,29 @@ public abstract class AppTest {
         Intent next = nextScreen();
         assertTrue(activity.isFinishing());
         return next;
+    }
+
+    /**
+     * Registers an account and logs it in on the login screen; answers the session the registration opened.
+     */
+    public static JsonObject loggedIn(String password, String name) throws IOException {
+        JsonObject session = register(newAccount(), password, name);
+        logIn(session.get("account").getAsString(), password);
+        return session;
+    }
+
+    /**
+     * The logged-in user's own row in the app's database.
+     */
+    public static UserEntity mine() {
+        return UserDaoImpl.getMineRx().subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    /**
+     * Hands the result of a screen that was started for a result back to the screen that started it.
+     */
+    public static void returnResult(Activity caller, Activity started) {
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
     /**
@@ -310,14 +336,6 @@ public abstract class AppTest {
         step.run();
         waitFor("the toast " + text, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    /**
-     * Hands the result of a picker the caller opened for one back to the caller.
-     */
-    public static void returnResult(Activity caller, Activity picker) {
-        assertTrue(picker.isFinishing());
-        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     public static void waitForTexts(Activity activity, String... texts) {

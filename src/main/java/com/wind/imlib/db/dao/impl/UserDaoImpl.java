@@ -13,6 +13,7 @@ import com.wind.imlib.db.inner.FriendExtra;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public class UserDaoImpl {
 
@@ -25,6 +26,10 @@ public class UserDaoImpl {
      */
     public static Observable<UserEntity> getMineRx() {
         return WindDatabase.getInstance().userDao().getUserRx(TokenManager.getUserId());
+    }
+
+    public static Single<UserEntity> getMineRxSingle() {
+        return getMineRx().firstOrError();
     }
 
     private static UserDao dao() {
