@@ -49,6 +49,7 @@ public class FriendsFragment extends WindFragment<FragmentFriendsBinding, Friend
             TextView index = new TextView(getContext());
             index.setText(String.valueOf(letter));
             index.setPadding(24, 0, 24, 0);
+            index.setTextSize(10);
             index.setOnClickListener(v -> {
                 int position = viewModel.getPosByTag(String.valueOf(letter));
                 if (position != -1) {
