@@ -1,4 +1,5 @@
-// Stand-in IM server: users as others see them, friends, friend requests, friend groups, the blacklist, two-way withdraw.
+// Stand-in IM server: users as others see them, friends, friend requests, friend groups, the blacklist, two-way withdraw
+// (the peer's history goes too, through its queue).
 package server;
 
 import com.google.gson.JsonElement;
@@ -7,6 +8,7 @@ import server.WindServer.ApiError;
 import server.WindServer.Request;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -154,7 +156,8 @@ class ContactHandlers {
             long me = r.user().id;
             long other = r.integer("toUserId");
             synchronized (state) {
-                state.messages.removeIf(m -> !m.group && (m.fromId == me && m.toId == other || m.fromId == other && m.toId == me));
+                state.messages.removeIf(m -> !m.isGroup && (m.fromId == me && m.toId == other || m.fromId == other && m.toId == me));
+                state.queue(other, "user_clear", Collections.singletonMap("uid", me));
             }
             return null;
         });

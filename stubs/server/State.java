@@ -1,6 +1,8 @@
 // Stand-in IM server's state, kept in memory.
 package server;
 
+import com.google.gson.JsonObject;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +31,10 @@ class State {
     final Map<String, byte[]> files = new HashMap<>();
     final List<FriendRequest> friendRequests = new ArrayList<>();
     final List<Message> messages = new ArrayList<>();
+    // Each user's queue of events to pull: {seq, kind, data}.
+    final Map<Long, List<Map<String, Object>>> queues = new HashMap<>();
+    long nextEventSeq = 1;
+    long nextEmotionId = 1;
     long friendVersion;
     long nextFriendGroupId = 1;
     private final SecureRandom random = new SecureRandom();
@@ -96,6 +102,27 @@ class State {
     }
 
     /**
+     * Queues an event of the kind for the user, who pulls it.
+     */
+    synchronized void queue(long userId, String kind, Object data) {
+        Map<String, Object> event = new HashMap<>();
+        event.put("seq", nextEventSeq++);
+        event.put("kind", kind);
+        event.put("data", data);
+        queues.computeIfAbsent(userId, id -> new ArrayList<>()).add(event);
+        notifyAll();
+    }
+
+    synchronized Message message(String messageId) {
+        for (Message message : messages) {
+            if (message.messageId.equals(messageId)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Opens a session for the user; the answer is what the app's ApiLoginResponse reads.
      */
     synchronized Map<String, Object> login(User user, String password) {
@@ -127,6 +154,7 @@ class State {
         final Map<Long, Relation> relations = new HashMap<>();
         final Map<Long, String> friendGroups = new LinkedHashMap<>();
         String payPassword;
+        final List<JsonObject> emotions = new ArrayList<>();
 
         /**
          * The user's security question, as a list: empty while none is set.
@@ -181,11 +209,18 @@ class State {
     }
 
     /**
-     * A chat message from a user to another, or to a group.
+     * A chat message from a user to another, or to a group; the sender makes its id, content is the JSON of its body.
      */
     static class Message {
+        String messageId;
         long fromId;
         long toId;
-        boolean group;
+        boolean isGroup;
+        String type;
+        String content;
+        long time;
+        String replyMessageId;
+        String messageShow;
+        boolean read;
     }
 }

@@ -40,6 +40,17 @@ public class Matisse {
         return uris;
     }
 
+    /**
+     * The picked files' paths (the picker hands files).
+     */
+    public static List<String> obtainPathResult(Intent data) {
+        List<String> paths = new ArrayList<>();
+        for (Uri uri : obtainResult(data)) {
+            paths.add(uri.getPath());
+        }
+        return paths;
+    }
+
     public static class SelectionCreator {
         private final Activity activity;
         private final Set<MimeType> mimeTypes;

@@ -8,6 +8,10 @@ import com.lanbevan.home.databinding.AdapterItemDiscoverBinding;
 import com.lanbevan.home.databinding.HomeFragmentCustomWebBinding;
 import com.lanbevan.home.databinding.HomeFragmentDiscoverBinding;
 import com.lanbevan.home.databinding.KitActivityWebviewBindingImpl;
+import com.lanbevan.message.databinding.AdapterItemCustomEmotionItemBinding;
+import com.lanbevan.message.databinding.AdapterItemMessageExtraBinding;
+import com.lanbevan.message.databinding.AdapterItemMessageUserBinding;
+import com.lanbevan.message.databinding.MessageUserActivityBinding;
 import com.lanbevan.user.databinding.ActivityFriendVerifyBinding;
 import com.lanbevan.user.databinding.ActivityMineProfileBinding;
 import com.lanbevan.user.databinding.ActivityNewFriendBinding;
@@ -167,6 +171,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new UserActivityFriendChooseBinding(component, view);
             case com.lanbevan.user.R.layout.adapter_friend_choose_item:
                 return new AdapterFriendChooseItemBinding(component, view);
+            case com.lanbevan.message.R.layout.message_user_activity:
+                return new MessageUserActivityBinding(component, view);
+            case com.lanbevan.message.R.layout.adapter_item_message_user:
+                return new AdapterItemMessageUserBinding(component, view);
+            case com.lanbevan.message.R.layout.adapter_item_custom_emotion_item:
+                return new AdapterItemCustomEmotionItemBinding(component, view);
+            case com.lanbevan.message.R.layout.adapter_item_message_extra:
+                return new AdapterItemMessageExtraBinding(component, view);
             default:
                 return null;
         }

@@ -4,10 +4,14 @@ import android.app.Application;
 
 import com.wind.imlib.api.response.ApiLoginResponse;
 import com.wind.imlib.bean.ServerBucket;
+import com.wind.imlib.connect.MessageConnection;
 import com.wind.imlib.connect.TokenManager;
 import com.wind.imlib.connect.http.HttpConnection;
+import com.wind.imlib.connect.http.callback.ApiFileUploadCallback;
 import com.wind.imlib.db.WindDatabase;
 import com.wind.imlib.db.dao.impl.UserDaoImpl;
+import com.wind.imlib.db.entity.MessageEntity;
+import com.wind.imlib.db.entity.MessageExtra;
 import com.wind.imlib.db.entity.UserEntity;
 
 import io.reactivex.Completable;
@@ -21,11 +25,13 @@ public class WindClient {
     private static Application app;
     private HttpConnection httpConnection;
     private String serverUrl;
+    private final MessageConnection messageConnection = new MessageConnection();
 
     public static void init(Application application, String serverUrl) {
         app = application;
         INSTANCE.httpConnection = new HttpConnection(serverUrl);
         INSTANCE.serverUrl = serverUrl;
+        INSTANCE.messageConnection.stop();
         WindDatabase.reset();
     }
 
@@ -42,10 +48,11 @@ public class WindClient {
     }
 
     /**
-     * Keeps the session the server opened and stores the user's own profile.
+     * Keeps the session the server opened, stores the user's own profile and starts pulling the user's messages.
      */
     public void auth(ApiLoginResponse response) {
         TokenManager.save(response);
+        messageConnection.start();
         Completable.fromAction(() -> UserDaoImpl.insertUser(UserEntity.fromResponse(response)))
                 .subscribeOn(Schedulers.io())
                 .subscribe();
@@ -64,5 +71,19 @@ public class WindClient {
 
     public String getFileProvider() {
         return app.getPackageName() + ".fileprovider";
+    }
+
+    /**
+     * Keeps and sends a new message; the callback follows the upload of its media and the send.
+     */
+    public void sendMessage(MessageEntity message, ApiFileUploadCallback callback) {
+        messageConnection.send(message, true, callback);
+    }
+
+    /**
+     * Sends again a message whose send failed.
+     */
+    public void retrySendMessage(MessageExtra message, ApiFileUploadCallback callback) {
+        messageConnection.send(message, false, callback);
     }
 }

@@ -21,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanbevan.home.ui.activity.HomeActivity;
+import com.lanbevan.message.ui.KitUserMessageActivity;
 import com.lanbevan.wind.R;
 import com.lanbevan.wind.activity.LoginActivity;
 import com.wind.imlib.db.dao.impl.UserDaoImpl;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -346,5 +348,38 @@ public abstract class AppTest {
         JsonObject answer = call(path, json, user.get("token").getAsString());
         assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
         return answer;
+    }
+
+    /**
+     * Opens the chat with a friend (or at one of its messages, by its row id), as the app's own links do.
+     */
+    public static KitUserMessageActivity chat(JsonObject friend, int messageDbId) {
+        ARouter.getInstance().build("/message/user/").withLong("roomId", friend.get("id").getAsLong()).withInt("messageDbId", messageDbId).navigation();
+        return startNext(KitUserMessageActivity.class);
+    }
+
+    /**
+     * A user sends a message of the type, with the body's JSON, to another through the server; answers its id.
+     */
+    public static String send(JsonObject from, JsonObject to, String type, String body) throws IOException {
+        JsonObject message = new JsonObject();
+        message.addProperty("messageId", "T-" + UUID.randomUUID());
+        message.add("toId", to.get("id"));
+        message.addProperty("type", type);
+        message.addProperty("content", body);
+        message.addProperty("time", System.currentTimeMillis());
+        answer("api/message/send", message.toString(), from);
+        return message.get("messageId").getAsString();
+    }
+
+    public static String sendText(JsonObject from, JsonObject to, String text) throws IOException {
+        return send(from, to, "Text", "{\"content\":\"" + text + "\"}");
+    }
+
+    /**
+     * The events the server has queued for a user (it waits for one where there is none).
+     */
+    public static JsonArray pull(JsonObject user) throws IOException {
+        return answer("api/message/pull?seq=0", "", user).getAsJsonArray("data");
     }
 }

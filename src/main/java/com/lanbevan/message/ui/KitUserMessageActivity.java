@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.lanbevan.message.BR;
@@ -67,6 +68,7 @@ import timber.log.Timber;
 /**
  * 单聊
  */
+@Route(path = "/message/user/")
 public class KitUserMessageActivity extends MessageActivity<MessageUserActivityBinding, UserMessageViewModel> implements View.OnLayoutChangeListener, MessageViewModel.MessageStateListener, UserMessageViewModel.UserMessageStateListener {
 
     /**

@@ -1,13 +1,16 @@
 package com.wind.imlib.api;
 
 import com.wind.imlib.WindClient;
+import com.wind.imlib.api.request.ApiCollectCustomEmotionRequest;
 import com.wind.imlib.api.request.ApiFriendGroupCreateRequest;
 import com.wind.imlib.api.request.ApiFriendGroupNameChangeRequest;
+import com.wind.imlib.api.request.ApiGroupMessageWithDrawRequest;
 import com.wind.imlib.api.request.ApiSafetyChangePasswordRequest;
 import com.wind.imlib.api.request.ApiSecretProtectionVerifyRequest;
 import com.wind.imlib.api.request.ApiUserUpdateFriendAliasDescRequest;
 import com.wind.imlib.api.request.ApiUserUpdateFriendAliasRequest;
 import com.wind.imlib.api.request.ApiUserUpdateFriendTopRequest;
+import com.wind.imlib.api.request.ApiUserMessageWithdrawRequest;
 import com.wind.imlib.api.request.ApiUserUpdateMuteRequest;
 import com.wind.imlib.api.request.ApiWithdrawEachMessageRequest;
 import com.wind.imlib.api.request.UserSafetyQuestionRequest;
@@ -19,8 +22,10 @@ import com.wind.imlib.api.response.ApiSafetyQuestionResponse;
 import com.wind.imlib.api.response.ApiUserProfileResponse;
 import com.wind.imlib.bean.Optional;
 import com.wind.imlib.connect.http.transformer.ApiResponseTransformer;
+import com.wind.imlib.db.dao.impl.CustomEmotionDaoImpl;
 import com.wind.imlib.db.dao.impl.MessageDaoImpl;
 import com.wind.imlib.db.dao.impl.UserDaoImpl;
+import com.wind.imlib.db.entity.CustomEmotionEntity;
 import com.wind.imlib.db.entity.FriendGroupEntity;
 import com.wind.imlib.db.entity.UserEntity;
 import okhttp3.MediaType;
@@ -190,5 +195,40 @@ public class KitApiClient {
 
     public static void deleteFriendGroupRx(long nid, CompletableObserver observer) {
         complete(friendGroups("delete", Collections.singletonMap("friendTagId", nid), nid), observer);
+    }
+
+    private static MessageService message() {
+        return service(MessageService.class);
+    }
+
+    /**
+     * Withdraws a message the user sent; both sides hear of it through their queues.
+     */
+    public static void withdrawUserMessage(ApiUserMessageWithdrawRequest request, Observer<Optional<String>> observer) {
+        subscribe(message().withdraw("user", request).compose(ApiResponseTransformer.handleResult1()), observer);
+    }
+
+    public static void withdrawGroupMessage(ApiGroupMessageWithDrawRequest request, Observer<Optional<String>> observer) {
+        subscribe(message().withdraw("group", request).compose(ApiResponseTransformer.handleResult1()), observer);
+    }
+
+    /**
+     * Lists or changes the collected emotions (see MessageService.emotions) and stores those the server answers.
+     */
+    private static Observable<List<CustomEmotionEntity>> emotions(String action, Object request) {
+        return message().emotions(action, request).compose(ApiResponseTransformer.handleResult2())
+                .doOnNext(CustomEmotionDaoImpl::saveCustomEmotions);
+    }
+
+    public static void collectCustomEmotion(ApiCollectCustomEmotionRequest request, CompletableObserver observer) {
+        complete(emotions("collect", request), observer);
+    }
+
+    public static void getCollectCustomEmotion(CompletableObserver observer) {
+        complete(emotions("list", Collections.emptyMap()), observer);
+    }
+
+    public static void deleteCustomEmotion(CustomEmotionEntity emotion, CompletableObserver observer) {
+        complete(emotions("delete", Collections.singletonMap("id", emotion.id)), observer);
     }
 }

@@ -5,7 +5,7 @@ import com.wind.imlib.WindClient;
 import java.io.File;
 
 /**
- * The app's own folders for images and logs.
+ * The app's own folders for images, voice recordings and logs.
  */
 public class PathSource {
 
@@ -17,6 +17,10 @@ public class PathSource {
 
     public static File getImageFiles() {
         return dir("images");
+    }
+
+    public static File getAudioFiles() {
+        return dir("audios");
     }
 
     public static File getLogFiles() {

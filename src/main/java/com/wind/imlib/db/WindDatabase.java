@@ -9,6 +9,7 @@ import com.wind.imlib.db.dao.MessageDao;
 import com.wind.imlib.db.dao.RoomDao;
 import com.wind.imlib.db.dao.UserDao;
 import com.wind.imlib.db.entity.FriendGroupEntity;
+import com.wind.imlib.db.entity.CustomEmotionEntity;
 import com.wind.imlib.db.entity.FriendRelationEntity;
 import com.wind.imlib.db.entity.FriendRequestEntity;
 import com.wind.imlib.db.entity.MessageEntity;
@@ -16,7 +17,8 @@ import com.wind.imlib.db.entity.RoomEntity;
 import com.wind.imlib.db.entity.UserEntity;
 
 @Database(entities = {UserEntity.class,
-        FriendRelationEntity.class, FriendRequestEntity.class, FriendGroupEntity.class, MessageEntity.class, RoomEntity.class}, version = 1)
+        FriendRelationEntity.class, FriendRequestEntity.class, FriendGroupEntity.class, MessageEntity.class, RoomEntity.class,
+        CustomEmotionEntity.class}, version = 1)
 public abstract class WindDatabase extends RoomDatabase {
     private static WindDatabase instance;
 

@@ -1,0 +1,11 @@
+package com.lanbevan.message;
+
+
+public class BR {
+    public static final int _all = 0;
+    public static final int viewModel = 1;
+    public static final int UserMessageVM = 501;
+    public static final int UserMessageItemVM = 502;
+    public static final int CustomEmotionItemVM = 503;
+    public static final int extraItemVM = 504;
+}

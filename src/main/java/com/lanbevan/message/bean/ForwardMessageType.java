@@ -1,0 +1,8 @@
+package com.lanbevan.message.bean;
+
+/**
+ * What becomes of the messages picked in a chat: each forwarded on its own (FOREACH), or deleted.
+ */
+public enum ForwardMessageType {
+    FOREACH, DELETE
+}

@@ -1,0 +1,48 @@
+package com.wind.imlib.builder;
+
+import com.google.gson.Gson;
+import com.wind.imlib.db.entity.MessageEntity;
+import com.wind.imlib.protocol.MessageBodyNotice;
+import com.wind.imlib.protocol.MessageBodyText;
+import com.wind.imlib.protocol.MessageType;
+
+/**
+ * Reads messages' bodies.
+ */
+public class MessageBodyBuilder {
+
+    /**
+     * A message in short: a text as it is, other kinds by their label.
+     */
+    public static String getMessageContent(MessageEntity message) {
+        MessageType type = message.getMessageType();
+        if (type == MessageType.Text || type == MessageType.Reply) {
+            return new Gson().fromJson(message.getContent(), MessageBodyText.class).getContent();
+        }
+        switch (type) {
+            case Image:
+                return "[图片]";
+            case Video:
+                return "[视频]";
+            case Audio:
+                return "[语音]";
+            case File:
+                return "[文件]";
+            case Card:
+                return "[名片]";
+            case Map:
+                return "[位置]";
+            case ZipMessage:
+                return "[聊天记录]";
+            case Transfer:
+                return "[转账]";
+            case Withdrawal:
+                return "[撤回]";
+            case System:
+            case RedPackSystem:
+                return new Gson().fromJson(message.getContent(), MessageBodyNotice.class).getContent();
+            default:
+                return "[红包]";
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.wind.imlib.protocol;
+
+/**
+ * A user's business card.
+ */
+public class MessageBodyCard extends MessageBody {
+    private long userId;
+    private String name;
+
+    @Override
+    public MessageType getMessageType() {
+        return MessageType.Card;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,128 @@
+// Stand-in IM server: chat messages (send, read receipts, withdrawal), each user's queue of events with its
+// long-poll pull, and the users' collected emotions.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import server.WindServer.ApiError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class MessageHandlers {
+    private static final long PULL_WAIT = 8000;
+
+    static void register(WindServer server) {
+        State state = server.state;
+
+        // The user's events after seq, which the user is done with; waits a while for one where there is none.
+        server.route("/api/message/pull", r -> {
+            long me = r.user().id;
+            long seq = Long.parseLong(r.str("seq"));
+            synchronized (state) {
+                List<Map<String, Object>> queue = state.queues.computeIfAbsent(me, id -> new ArrayList<>());
+                queue.removeIf(event -> (long) event.get("seq") <= seq);
+                long end = System.currentTimeMillis() + PULL_WAIT;
+                try {
+                    while (queue.isEmpty() && System.currentTimeMillis() < end) {
+                        state.wait(end - System.currentTimeMillis());
+                    }
+                } catch (InterruptedException e) {
+                    throw new ApiError(500, "服务器错误");
+                }
+                return new ArrayList<>(queue);
+            }
+        });
+
+        server.route("/api/message/send", r -> {
+            State.User me = r.user();
+            State.Message message = WindServer.GSON.fromJson(r.body, State.Message.class);
+            message.fromId = me.id;
+            message.read = false;
+            if (message.messageId == null || message.type == null) {
+                throw new ApiError(400, "消息内容不完整");
+            }
+            synchronized (state) {
+                if (!message.isGroup) {
+                    State.User to = state.users.get(message.toId);
+                    if (to == null) {
+                        throw new ApiError(400, "用户不存在");
+                    }
+                    if (to.relations.containsKey(me.id) && to.relations.get(me.id).relation == 3) {
+                        throw new ApiError(400, "消息已发出，但被对方拒收了");
+                    }
+                    state.queue(to.id, "message", message);
+                }
+                state.messages.removeIf(old -> old.messageId.equals(message.messageId));
+                state.messages.add(message);
+            }
+            return null;
+        });
+
+        // Read receipts of messages the user received; each reaches the message's sender once.
+        server.route("/api/message/read", r -> {
+            long me = r.user().id;
+            synchronized (state) {
+                for (JsonElement id : r.body.getAsJsonArray("messageIds")) {
+                    State.Message message = state.message(id.getAsString());
+                    if (message != null && !message.isGroup && message.toId == me && !message.read) {
+                        message.read = true;
+                        state.queue(message.fromId, "read", revert(message));
+                    }
+                }
+            }
+            return null;
+        });
+
+        server.route("/api/message/withdraw/user", r -> {
+            long me = r.user().id;
+            synchronized (state) {
+                State.Message message = state.message(r.str("messageId"));
+                if (message == null || message.isGroup || message.fromId != me || message.toId != r.integer("toUserId")) {
+                    throw new ApiError(400, "消息不存在");
+                }
+                message.type = "Withdrawal";
+                state.queue(me, "user_withdraw", revert(message));
+                state.queue(message.toId, "user_withdraw", revert(message));
+            }
+            return null;
+        });
+
+        server.route("/api/emotion/list", r -> r.user().emotions);
+
+        server.route("/api/emotion/collect", r -> {
+            State.User me = r.user();
+            String image = r.str("imagePath");
+            synchronized (state) {
+                if (image == null || me.emotions.stream().anyMatch(e -> e.get("imagePath").getAsString().equals(image))) {
+                    throw new ApiError(400, image == null ? "图片不存在" : "已经收藏过了");
+                }
+                JsonObject emotion = r.body.deepCopy();
+                emotion.addProperty("id", state.nextEmotionId++);
+                me.emotions.add(emotion);
+            }
+            return me.emotions;
+        });
+
+        server.route("/api/emotion/delete", r -> {
+            State.User me = r.user();
+            synchronized (state) {
+                me.emotions.removeIf(e -> e.get("id").getAsLong() == r.integer("id"));
+            }
+            return me.emotions;
+        });
+    }
+
+    /**
+     * Names a one-to-one message: its sender, its receiver and its id.
+     */
+    private static Map<String, Object> revert(State.Message message) {
+        Map<String, Object> event = new HashMap<>();
+        event.put("fromId", message.fromId);
+        event.put("toId", message.toId);
+        event.put("messageId", message.messageId);
+        return event;
+    }
+}
