@@ -29,6 +29,7 @@ class State {
     final Map<String, byte[]> files = new HashMap<>();
     final List<FriendRequest> friendRequests = new ArrayList<>();
     final List<Message> messages = new ArrayList<>();
+    final Map<Long, GroupHandlers.Group> groups = new LinkedHashMap<>();
     long friendVersion;
     long nextFriendGroupId = 1;
     private final SecureRandom random = new SecureRandom();

@@ -23,6 +23,26 @@ import com.wind.imlib.db.dao.impl.MessageDaoImpl;
 import com.wind.imlib.db.dao.impl.UserDaoImpl;
 import com.wind.imlib.db.entity.FriendGroupEntity;
 import com.wind.imlib.db.entity.UserEntity;
+import com.wind.imlib.api.request.ApiForbidSpeakRequest;
+import com.wind.imlib.api.request.ApiGroupAnnouncementUpdateRequest;
+import com.wind.imlib.api.request.ApiGroupCreateRequest;
+import com.wind.imlib.api.request.ApiGroupForbidSpeckRequest;
+import com.wind.imlib.api.request.ApiGroupInviteFriendRequest;
+import com.wind.imlib.api.request.ApiGroupJoinRuleRequest;
+import com.wind.imlib.api.request.ApiGroupMessageWithDrawRequest;
+import com.wind.imlib.api.request.ApiGroupProfileTopRequest;
+import com.wind.imlib.api.request.ApiGroupProfileUpdateRequest;
+import com.wind.imlib.api.request.ApiGroupRejectMemberQuitRequest;
+import com.wind.imlib.api.request.ApiGroupShowMemberListRequest;
+import com.wind.imlib.api.request.ApiGroupShowNumberNameRequest;
+import com.wind.imlib.api.request.ApiGroupShowQRCodeRequest;
+import com.wind.imlib.api.request.ApiInviteFriendsRequest;
+import com.wind.imlib.api.request.ApiKickMemberRequest;
+import com.wind.imlib.api.request.GroupSwitchRequest;
+import com.wind.imlib.api.response.ApiGroupJoinRequestResponse;
+import com.wind.imlib.api.response.ApiGroupProfileResponse;
+import com.wind.imlib.db.dao.impl.GroupDaoImpl;
+import com.wind.imlib.db.entity.GroupEntity;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -190,5 +210,140 @@ public class KitApiClient {
 
     public static void deleteFriendGroupRx(long nid, CompletableObserver observer) {
         complete(friendGroups("delete", Collections.singletonMap("friendTagId", nid), nid), observer);
+    }
+
+    /**
+     * Reads or changes a group (see GroupService.group) and stores the group as the server answers.
+     */
+    static Observable<ApiGroupProfileResponse> group(String action, Object request) {
+        return service(GroupService.class).group(action, request).compose(ApiResponseTransformer.handleResult2())
+                .doOnNext(GroupDaoImpl::saveGroupProfile);
+    }
+
+    private static void group(String action, Object request, Observer<String> observer) {
+        subscribe(group(action, request).map(GroupEntity::getName), observer);
+    }
+
+    private static void groupText(String action, Object request, Observer<String> observer) {
+        subscribe(service(GroupService.class).groupText(action, request).compose(ApiResponseTransformer.handleResult2()), observer);
+    }
+
+    private static Map<String, Object> member(long groupId, long remoteId) {
+        Map<String, Object> request = new HashMap<>();
+        request.put("groupId", groupId);
+        request.put("remoteId", remoteId);
+        return request;
+    }
+
+    public static void createGroup(ApiGroupCreateRequest request, CompletableObserver observer) {
+        complete(group("create", request), observer);
+    }
+
+    public static void getGroupProfile(long groupId, CompletableObserver observer) {
+        complete(group("profile", Collections.singletonMap("groupId", groupId)), observer);
+    }
+
+    public static void updateGroupProfile(ApiGroupProfileUpdateRequest request, CompletableObserver observer) {
+        complete(group("update", request), observer);
+    }
+
+    public static void changeGroupAvatar(long groupId, File image, CompletableObserver observer) {
+        complete(service(GroupService.class).changeGroupAvatar(groupId, RequestBody.create(MediaType.parse("image/png"), image))
+                .compose(ApiResponseTransformer.handleResult2()).doOnNext(GroupDaoImpl::saveGroupProfile), observer);
+    }
+
+    public static void updateGroupAnnouncement(ApiGroupAnnouncementUpdateRequest request, Observer<String> observer) {
+        group("announcement", request, observer);
+    }
+
+    public static void inviteFriend2Group(ApiInviteFriendsRequest request, CompletableObserver observer) {
+        complete(group("invite", request), observer);
+    }
+
+    public static void kickMemberFromGroup(ApiKickMemberRequest request, Observer<String> observer) {
+        group("kick", request, observer);
+    }
+
+    public static void setGroupAdmin(long groupId, long remoteId, boolean admin, Observer<String> observer) {
+        Map<String, Object> request = member(groupId, remoteId);
+        request.put("admin", admin);
+        group("admin", request, observer);
+    }
+
+    public static void setupGroupMemberForbid(ApiForbidSpeakRequest request, Observer<String> observer) {
+        group("forbid", request, observer);
+    }
+
+    public static void transferGroupOwner(long groupId, long remoteId, CompletableObserver observer) {
+        complete(group("owner", member(groupId, remoteId)), observer);
+    }
+
+    public static void updateForbidAddingFriends(GroupSwitchRequest request, Observer<String> observer) {
+        group("setting/forbidAddingFriends", request, observer);
+    }
+
+    public static void updateGroupManagerShowMemberList(ApiGroupShowMemberListRequest request, Observer<String> observer) {
+        group("setting/hideGroupMemberList", request, observer);
+    }
+
+    public static void updateGroupManagerShowMemberListAll(ApiGroupShowMemberListRequest request, Observer<String> observer) {
+        group("setting/hideGroupMemberListAll", request, observer);
+    }
+
+    public static void updateGroupManagerInviteFriend(ApiGroupInviteFriendRequest request, Observer<String> observer) {
+        group("setting/allowInviteFromNormalMember", request, observer);
+    }
+
+    public static void updateGroupManagerShowNumberName(ApiGroupShowNumberNameRequest request, Observer<String> observer) {
+        group("setting/hideMemberNameWithNumber", request, observer);
+    }
+
+    public static void updateGroupShowQrCode(ApiGroupShowQRCodeRequest request, Observer<String> observer) {
+        group("setting/allowShowQRCode", request, observer);
+    }
+
+    public static void updateGroupJoinRule(ApiGroupJoinRuleRequest request, CompletableObserver observer) {
+        complete(group("setting/verifyJoinRequest", request), observer);
+    }
+
+    public static void updateGroupRejectMemberQuit(ApiGroupRejectMemberQuitRequest request, CompletableObserver observer) {
+        complete(group("setting/rejectMemberQuit", request), observer);
+    }
+
+    public static void updateGroupManagerForbidSpeck(ApiGroupForbidSpeckRequest request, Observer<String> observer) {
+        group("setting/forbidSpeak", request, observer);
+    }
+
+    public static void updateGroupProfileTop(ApiGroupProfileTopRequest request, Observer<String> observer) {
+        group("top", request, observer);
+    }
+
+    /**
+     * The token of the group's QR code; reset makes a new one, and the old one stops working.
+     */
+    public static void getGroupQRCode(long groupId, boolean reset, Observer<String> observer) {
+        groupText(reset ? "qrcode/reset" : "qrcode", Collections.singletonMap("groupId", groupId), observer);
+    }
+
+    /**
+     * Asks to join the group; the answer says whether the user joined or the request waits for review.
+     */
+    public static void requestJoinGroup(long groupId, String reason, Observer<String> observer) {
+        Map<String, Object> request = new HashMap<>();
+        request.put("groupId", groupId);
+        request.put("reason", reason);
+        groupText("join", request, observer);
+    }
+
+    public static void getGroupJoinRequests(Observer<List<ApiGroupJoinRequestResponse>> observer) {
+        subscribe(service(GroupService.class).getJoinRequests().compose(ApiResponseTransformer.handleResult2()), observer);
+    }
+
+    public static void answerGroupJoinRequest(long groupId, long remoteId, boolean approve, CompletableObserver observer) {
+        complete(group(approve ? "request/approve" : "request/reject", member(groupId, remoteId)), observer);
+    }
+
+    public static void withdrawGroupMessage(ApiGroupMessageWithDrawRequest request, Observer<Optional<String>> observer) {
+        subscribe(service(GroupService.class).groupText("message/withdraw", request).compose(ApiResponseTransformer.handleResult1()), observer);
     }
 }

@@ -8,15 +8,19 @@ import com.wind.imlib.WindClient;
 import com.wind.imlib.db.dao.MessageDao;
 import com.wind.imlib.db.dao.RoomDao;
 import com.wind.imlib.db.dao.UserDao;
+import com.wind.imlib.db.dao.GroupDao;
 import com.wind.imlib.db.entity.FriendGroupEntity;
 import com.wind.imlib.db.entity.FriendRelationEntity;
 import com.wind.imlib.db.entity.FriendRequestEntity;
 import com.wind.imlib.db.entity.MessageEntity;
 import com.wind.imlib.db.entity.RoomEntity;
 import com.wind.imlib.db.entity.UserEntity;
+import com.wind.imlib.db.entity.GroupEntity;
+import com.wind.imlib.db.entity.GroupMemberEntity;
 
 @Database(entities = {UserEntity.class,
-        FriendRelationEntity.class, FriendRequestEntity.class, FriendGroupEntity.class, MessageEntity.class, RoomEntity.class}, version = 1)
+        FriendRelationEntity.class, FriendRequestEntity.class, FriendGroupEntity.class, MessageEntity.class, RoomEntity.class,
+        GroupEntity.class, GroupMemberEntity.class}, version = 1)
 public abstract class WindDatabase extends RoomDatabase {
     private static WindDatabase instance;
 
@@ -25,6 +29,8 @@ public abstract class WindDatabase extends RoomDatabase {
     public abstract MessageDao messageDao();
 
     public abstract RoomDao roomDao();
+
+    public abstract GroupDao groupDao();
 
     public static synchronized WindDatabase getInstance() {
         if (instance == null) {

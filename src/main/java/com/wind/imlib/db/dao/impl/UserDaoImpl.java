@@ -9,6 +9,7 @@ import com.wind.imlib.db.entity.FriendRelationEntity;
 import com.wind.imlib.db.entity.FriendRequestEntity;
 import com.wind.imlib.db.entity.UserEntity;
 import com.wind.imlib.db.inner.FriendExtra;
+import com.wind.imlib.db.inner.FriendExtraInGroup;
 
 import java.util.List;
 
@@ -140,5 +141,12 @@ public class UserDaoImpl {
 
     public static Observable<Integer> getFriendInFriendGroupCountRx(long nid) {
         return dao().getFriendCountInGroupRx(me(), nid);
+    }
+
+    /**
+     * The friends, each with their role in the group (0 when not a member).
+     */
+    public static List<FriendExtraInGroup> getFriendInGroup(long gid) {
+        return WindDatabase.getInstance().groupDao().getFriendsInGroup(me(), gid);
     }
 }
