@@ -53,7 +53,7 @@ class MessageHandlers {
                     if (to.relations.containsKey(me.id) && to.relations.get(me.id).relation == 3) {
                         throw new ApiError(400, "消息已发出，但被对方拒收了");
                     }
-                    state.queue(to.id, "message", message);
+                    state.queue(to.id, "message", WindServer.GSON.toJsonTree(message));
                 }
                 state.messages.removeIf(old -> old.messageId.equals(message.messageId));
                 state.messages.add(message);
@@ -69,7 +69,7 @@ class MessageHandlers {
                     State.Message message = state.message(id.getAsString());
                     if (message != null && !message.isGroup && message.toId == me && !message.read) {
                         message.read = true;
-                        state.queue(message.fromId, "read", revert(message));
+                        state.queue(message.fromId, "read", ids(message));
                     }
                 }
             }
@@ -84,8 +84,28 @@ class MessageHandlers {
                     throw new ApiError(400, "消息不存在");
                 }
                 message.type = "Withdrawal";
-                state.queue(me, "user_withdraw", revert(message));
-                state.queue(message.toId, "user_withdraw", revert(message));
+                state.queue(me, "user_withdraw", ids(message));
+                state.queue(message.toId, "user_withdraw", ids(message));
+            }
+            return null;
+        });
+
+        // A group's members all hear of a withdrawal from the group's chat.
+        server.route("/api/message/withdraw/group", r -> {
+            long me = r.user().id;
+            synchronized (state) {
+                GroupHandlers.Group group = state.groups.get((long) r.integer("groupId"));
+                State.Message message = state.message(r.str("messageId"));
+                if (group == null || message == null || !message.isGroup || message.toId != group.id || message.fromId != me) {
+                    throw new ApiError(400, "消息不存在");
+                }
+                message.type = "Withdrawal";
+                Map<String, Object> revert = new HashMap<>();
+                revert.put("groupId", group.id);
+                revert.put("messageId", message.messageId);
+                for (long member : group.members.keySet()) {
+                    state.queue(member, "group_withdraw", revert);
+                }
             }
             return null;
         });
@@ -118,7 +138,7 @@ class MessageHandlers {
     /**
      * Names a one-to-one message: its sender, its receiver and its id.
      */
-    private static Map<String, Object> revert(State.Message message) {
+    private static Map<String, Object> ids(State.Message message) {
         Map<String, Object> event = new HashMap<>();
         event.put("fromId", message.fromId);
         event.put("toId", message.toId);

@@ -35,6 +35,7 @@ class State {
     final Map<Long, List<Map<String, Object>>> queues = new HashMap<>();
     long nextEventSeq = 1;
     long nextEmotionId = 1;
+    final Map<Long, GroupHandlers.Group> groups = new LinkedHashMap<>();
     long friendVersion;
     long nextFriendGroupId = 1;
     private final SecureRandom random = new SecureRandom();

@@ -37,6 +37,7 @@ public class WindServer {
         ContactHandlers.register(this);
         ProfileHandlers.register(this);
         MessageHandlers.register(this);
+        GroupHandlers.register(this);
     }
 
     public static void main(String[] args) throws IOException {

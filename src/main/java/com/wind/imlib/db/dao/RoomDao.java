@@ -20,11 +20,13 @@ public interface RoomDao {
     String LAST = " FROM room r LEFT JOIN message m"
             + " ON m.id = (SELECT MAX(id) FROM message WHERE loginId = :me AND isGroup = r.isGroup AND roomId = r.roomId)";
     /**
-     * A friend's room with its last message and its count of unread messages received; a user's pin has no time.
+     * A friend's or a group's room with its last message and its count of unread messages received; a pin has no time.
      */
     String USER_ROOM = ROOM + ", COALESCE(NULLIF(f.alias, ''), u.name) AS name, u.avatar, IFNULL(f.top, 0) AS top, 0 AS topTime"
             + LAST + " LEFT JOIN user u ON u.uid = r.roomId LEFT JOIN friend_relation f ON f.loginId = :me AND f.uid = r.roomId"
             + " WHERE r.loginId = :me AND r.isGroup = 0";
+    String GROUP_ROOM = ROOM + ", g.name, g.avatar, IFNULL(g.top, 0) AS top, 0 AS topTime" + LAST
+            + " LEFT JOIN group_info g ON g.loginId = :me AND g.gid = r.roomId WHERE r.loginId = :me AND r.isGroup = 1";
 
     @Query("DELETE FROM room WHERE loginId = :me AND roomId = :roomId AND isGroup = :isGroup")
     void removeRoom(long me, long roomId, boolean isGroup);
@@ -40,4 +42,10 @@ public interface RoomDao {
 
     @Query(USER_ROOM + " AND r.roomId = :roomId")
     Observable<RoomExtra> getUserRoomRx(long me, long roomId);
+
+    @Query(GROUP_ROOM)
+    List<RoomExtra> getGroupRooms(long me);
+
+    @Query(GROUP_ROOM + " AND r.roomId = :roomId")
+    Observable<RoomExtra> getGroupRoomRx(long me, long roomId);
 }

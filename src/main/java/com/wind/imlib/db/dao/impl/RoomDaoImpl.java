@@ -23,4 +23,8 @@ public class RoomDaoImpl {
     public static Single<List<RoomExtra>> getUserRooms() {
         return Single.fromCallable(() -> new ArrayList<>(dao().getUserRooms(TokenManager.getUserId())));
     }
+
+    public static Single<List<RoomExtra>> getGroupRooms() {
+        return Single.fromCallable(() -> dao().getGroupRooms(TokenManager.getUserId()));
+    }
 }

@@ -18,6 +18,10 @@ public class RoomDaoRxImpl {
         return dao().getUserRoomRx(TokenManager.getUserId(), roomId);
     }
 
+    public static Observable<RoomExtra> getGroupRoomRx2(long roomId) {
+        return dao().getGroupRoomRx(TokenManager.getUserId(), roomId);
+    }
+
     /**
      * Takes the room off the chat list, its messages counting as read; its messages stay.
      */
