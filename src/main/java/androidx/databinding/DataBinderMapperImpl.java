@@ -8,9 +8,11 @@ import com.lanbevan.home.databinding.AdapterItemDiscoverBinding;
 import com.lanbevan.home.databinding.HomeFragmentCustomWebBinding;
 import com.lanbevan.home.databinding.HomeFragmentDiscoverBinding;
 import com.lanbevan.home.databinding.KitActivityWebviewBindingImpl;
+import com.lanbevan.message.databinding.AdapterItemChatRoomBinding;
 import com.lanbevan.message.databinding.AdapterItemCustomEmotionItemBinding;
 import com.lanbevan.message.databinding.AdapterItemMessageExtraBinding;
 import com.lanbevan.message.databinding.AdapterItemMessageUserBinding;
+import com.lanbevan.message.databinding.FragmentChatRoomBinding;
 import com.lanbevan.message.databinding.MessageUserActivityBinding;
 import com.lanbevan.user.databinding.ActivityFriendVerifyBinding;
 import com.lanbevan.user.databinding.ActivityMineProfileBinding;
@@ -179,6 +181,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new AdapterItemCustomEmotionItemBinding(component, view);
             case com.lanbevan.message.R.layout.adapter_item_message_extra:
                 return new AdapterItemMessageExtraBinding(component, view);
+            case com.lanbevan.message.R.layout.fragment_chat_room:
+                return new FragmentChatRoomBinding(component, view);
+            case com.lanbevan.message.R.layout.adapter_item_chat_room:
+                return new AdapterItemChatRoomBinding(component, view);
             default:
                 return null;
         }

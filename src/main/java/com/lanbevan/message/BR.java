@@ -8,4 +8,5 @@ public class BR {
     public static final int UserMessageItemVM = 502;
     public static final int CustomEmotionItemVM = 503;
     public static final int extraItemVM = 504;
+    public static final int ChatRoomVM = 505;
 }

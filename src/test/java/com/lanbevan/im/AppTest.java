@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -338,6 +339,20 @@ public abstract class AppTest {
         step.run();
         waitFor("the toast " + text, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Picks the item of the shown list dialog.
+     */
+    public static void choose(String item) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail("no " + item + " to choose");
     }
 
     public static void waitForTexts(Activity activity, String... texts) {

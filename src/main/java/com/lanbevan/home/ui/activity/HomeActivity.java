@@ -14,6 +14,7 @@ import com.lanbevan.home.R;
 import com.lanbevan.home.ui.fragment.CustomWebFragment;
 import com.lanbevan.home.ui.fragment.DiscoverFragment;
 import com.lanbevan.home.ui.fragment.MeFragment;
+import com.lanbevan.message.ui.fragment.ChatRoomFragment;
 import com.lanbevan.user.ui.fragment.FriendsFragment;
 import com.wind.imlib.api.KitApiClient;
 
@@ -47,7 +48,9 @@ public class HomeActivity extends AppCompatActivity {
             return;
         }
         Fragment fragment = null;
-        if (tabId == R.id.home_tab_contacts) {
+        if (tabId == R.id.home_tab_chats) {
+            fragment = new ChatRoomFragment();
+        } else if (tabId == R.id.home_tab_contacts) {
             fragment = new FriendsFragment();
         } else if (tabId == R.id.home_tab_me) {
             fragment = new MeFragment();
