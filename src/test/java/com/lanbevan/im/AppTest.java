@@ -291,8 +291,7 @@ public abstract class AppTest {
      * Clicks (or long-clicks) the shown view with the text, or the row that holds it.
      */
     public static void click(Activity activity, String text, boolean longClick) {
-        waitFor(text, () -> shownTexts(activity).contains(text));
-        View view = find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        View view = viewOf(activity, text);
         while (!(longClick ? view.isLongClickable() : view.isClickable())) {
             view = (View) view.getParent();
         }
@@ -301,6 +300,14 @@ public abstract class AppTest {
         } else {
             view.performClick();
         }
+    }
+
+    /**
+     * The shown view with the text, once it shows.
+     */
+    public static View viewOf(Activity activity, String text) {
+        waitFor(text, () -> shownTexts(activity).contains(text));
+        return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     public static void click(Activity activity, String text) {
