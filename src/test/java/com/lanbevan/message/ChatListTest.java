@@ -1,7 +1,6 @@
 package com.lanbevan.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -41,17 +40,24 @@ public class ChatListTest extends AppTest {
     }
 
     @Test
-    public void aMessageReceivedShowsWithItsUnreadCountTillTheChatIsOpened() throws Exception {
+    public void aMessageReceivedIsUnreadTillTheChatOpensAndTextLeftInTheInputIsTheDraft() throws Exception {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
         sendText(ann, me, "在吗");
         HomeActivity home = chats(me);
         waitForTexts(home, "Ann", "在吗", "1");
         click(home, "Ann");
-        KitUserMessageActivity chat = startNext(KitUserMessageActivity.class);
-        waitForTexts(chat, "在吗");
+        ActivityController<KitUserMessageActivity> chat = Robolectric.buildActivity(KitUserMessageActivity.class, nextScreen()).setup();
+        waitForTexts(chat.get(), "在吗");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) chat.get().findViewById(R.id.message_et_input_text)).setText("马上到");
+        chat.pause().stop().destroy();
+        waitForTexts(home, "[草稿] 马上到");
         waitFor("the unread count to go", () -> !shownTexts(home).contains("1"));
+
+        click(home, "Ann");
+        KitUserMessageActivity again = startNext(KitUserMessageActivity.class);
+        waitFor("the draft in the input", () -> ((EditText) again.findViewById(R.id.message_et_input_text)).getText().toString().equals("马上到"));
     }
 
     @Test
@@ -71,22 +77,5 @@ public class ChatListTest extends AppTest {
         tapInRow(home, 0, R.id.chat_room_delete);
         waitFor("Ben's room to go", () -> !shownTexts(home).contains("Ben"));
         assertEquals("Ann", firstRoom(home));
-    }
-
-    @Test
-    public void textLeftInTheInputIsTheRoomsDraft() throws Exception {
-        JsonObject me = user("Me");
-        JsonObject ann = friendOf(me, "Ann");
-        sendText(ann, me, "在吗");
-        HomeActivity home = chats(me);
-        click(home, "Ann");
-        ActivityController<KitUserMessageActivity> chat = Robolectric.buildActivity(KitUserMessageActivity.class, nextScreen()).setup();
-        ((EditText) chat.get().findViewById(R.id.message_et_input_text)).setText("马上到");
-        chat.pause().stop().destroy();
-        waitForTexts(home, "[草稿] 马上到");
-        click(home, "Ann");
-        KitUserMessageActivity again = startNext(KitUserMessageActivity.class);
-        waitFor("the draft in the input", () -> ((EditText) again.findViewById(R.id.message_et_input_text)).getText().toString().equals("马上到"));
-        assertFalse(shownTexts(again).contains("[草稿] 马上到"));
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.lanbevan.im.AppTest;
 import com.lanbevan.message.ui.KitUserMessageActivity;
 import com.lanbevan.message.vm.UserMessageItemViewModel;
+import com.lanbevan.user.ui.activity.UserProfileSettingActivity;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -139,5 +140,26 @@ public class ChatTest extends AppTest {
         KitUserMessageActivity atThird = chat(ann, third.getMessageExtra().getId());
         waitFor("the chat from the third message", () -> rows(atThird).getItemCount() == 23);
         assertFalse(shownTexts(atThird).contains("消息2"));
+    }
+
+    @Test
+    public void theFriendSettingsOpenFromTheChatAndTheirWithdrawAndClearReachTheChats() throws Exception {
+        JsonObject me = user("Me");
+        JsonObject ann = friendOf(me, "Ann");
+        sendText(ann, me, "旧消息");
+        logIn(me.get("account").getAsString(), "secret1");
+        KitUserMessageActivity chat = chat(ann, 0);
+        waitForTexts(chat, "旧消息");
+        answer("api/message/withdraw/each", "{\"toUserId\":" + me.get("id") + "}", ann);
+        waitFor("the chat to clear", () -> rows(chat).getItemCount() == 0);
+
+        click(chat, "设置");
+        UserProfileSettingActivity settings = startNext(UserProfileSettingActivity.class);
+        click(settings, "双向撤回");
+        expectToast("撤回成功", () -> confirm(null));
+        assertTrue(pull(ann).toString().contains("user_clear"));
+        click(settings, "清空聊天记录");
+        confirm(null);
+        waitFor("the chat to close", chat::isFinishing);
     }
 }

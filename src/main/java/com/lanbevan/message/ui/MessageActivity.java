@@ -100,12 +100,10 @@ public abstract class MessageActivity<V extends ViewDataBinding, VM extends Mess
      * The panel's pages, in the order of the icons that show them.
      */
     private void initPanels() {
-        getBottomViewPager2().setAdapter(new FragmentStateAdapter(this) {
-            @Override
-            public int getItemCount() {
-                return 4;
-            }
-
+        ViewPager2 pages = getBottomViewPager2();
+        pages.setUserInputEnabled(false);
+        pages.setOffscreenPageLimit(4);
+        pages.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
             public Fragment createFragment(int position) {
@@ -125,12 +123,10 @@ public abstract class MessageActivity<V extends ViewDataBinding, VM extends Mess
                 }
                 return room(new MessageExtraFragment(), roomId, isGroup);
             }
-        });
-        getBottomViewPager2().setUserInputEnabled(false);
-        getBottomViewPager2().setOffscreenPageLimit(4);
-        KitMessageExtraViewManager.attach(this, getBottomParent(), showing -> {
-            if (showing) {
-                resetBottomIcon();
+
+            @Override
+            public int getItemCount() {
+                return ICONS.length;
             }
         });
         SubPanelAndTrigger[] triggers = new SubPanelAndTrigger[4];
@@ -141,10 +137,15 @@ public abstract class MessageActivity<V extends ViewDataBinding, VM extends Mess
             resetBottomIcon();
             if (switched) {
                 int page = bottomIcons().indexOf(v);
-                getBottomViewPager2().setCurrentItem(page, false);
+                pages.setCurrentItem(page, false);
                 bottomIcons().get(page).setImageResource(ACTIVE_ICONS[page]);
             }
         }, triggers);
+        KitMessageExtraViewManager.attach(this, getBottomParent(), showing -> {
+            if (showing) {
+                resetBottomIcon();
+            }
+        });
     }
 
     private static Fragment room(Fragment page, long roomId, boolean isGroup) {

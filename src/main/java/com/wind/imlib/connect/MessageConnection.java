@@ -62,7 +62,7 @@ public class MessageConnection {
         return KitApiClient.service(MessageService.class);
     }
 
-    public static <T> void post(String event, T value) {
+    private static void post(String event, Object value) {
         LiveEventBus.get(event, Object.class).post(value);
     }
 

@@ -5,7 +5,6 @@ package com.wind.imlib.protocol;
  */
 public class MessageBodyCard extends MessageBody {
     private long userId;
-    private String name;
 
     @Override
     public MessageType getMessageType() {
@@ -14,9 +13,5 @@ public class MessageBodyCard extends MessageBody {
 
     public long getUserId() {
         return userId;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -4,10 +4,10 @@ package com.wind.imlib.protocol;
  * An image: a local file until it is uploaded, then its address on the server.
  */
 public class MessageBodyImage extends MessageBody {
-    private String imagePath;
-    private int width;
-    private int height;
-    private boolean original;
+    public String imagePath;
+    public int width;
+    public int height;
+    public boolean original;
 
     @Override
     public MessageType getMessageType() {

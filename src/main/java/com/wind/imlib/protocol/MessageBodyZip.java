@@ -22,10 +22,6 @@ public class MessageBodyZip extends MessageBody {
         this.messageIds = messageIds;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

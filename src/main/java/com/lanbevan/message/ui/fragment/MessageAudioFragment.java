@@ -26,8 +26,8 @@ import java.util.UUID;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * The voice panel of a chat (its path is "/message/audio/fragment"; arguments roomId and isGroup): hold the button to
- * record, let go to send the recording, a second long at least.
+ * The voice panel of a chat (arguments roomId and isGroup; ARouter's fragment routes take no androidx fragment, so the
+ * chat makes it): hold the button to record, let go to send the recording, a second long at least.
  */
 public class MessageAudioFragment extends Fragment {
     private MediaRecorder recorder;

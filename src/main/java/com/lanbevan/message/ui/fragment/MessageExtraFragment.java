@@ -15,8 +15,8 @@ import com.lanbevan.message.vm.MessageExtraViewModel;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
- * The extras panel of a chat (its path is "/message/extra/fragment"; arguments roomId and isGroup): the actions the
- * room offers.
+ * The extras panel of a chat (arguments roomId and isGroup; made by the chat, as ARouter's fragment routes take no
+ * androidx fragment): the actions the room offers.
  */
 public class MessageExtraFragment extends Fragment {
 

@@ -6,23 +6,8 @@ package com.wind.imlib.protocol.event;
 public class UserMessageReadedEvent {
 
     /**
-     * The receiver (toId) has read the message the sender (fromId) sent.
+     * The receiver (toId) has read the message the sender (fromId) sent; it names the message as a withdrawal does.
      */
-    public static class MessageReaded {
-        private long fromId;
-        private long toId;
-        private String messageId;
-
-        public long getFromId() {
-            return fromId;
-        }
-
-        public long getToId() {
-            return toId;
-        }
-
-        public String getMessageId() {
-            return messageId;
-        }
+    public static class MessageReaded extends UserMessageRevertEvent {
     }
 }
