@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +41,10 @@ class State {
     final List<String> reports = Collections.synchronizedList(new ArrayList<>());
     final List<byte[]> debugLogs = Collections.synchronizedList(new ArrayList<>());
     private long nextUserId = 10000;
+    // Moments, oldest first, with their likes and comments.
+    final List<Moment> moments = new ArrayList<>();
+    long nextMomentId = 1;
+    long nextCommentId = 1;
 
     synchronized User find(Predicate<User> test) {
         for (User user : users.values()) {
@@ -127,6 +132,7 @@ class State {
         final Map<Long, Relation> relations = new HashMap<>();
         final Map<Long, String> friendGroups = new LinkedHashMap<>();
         String payPassword;
+        String momentCover;
 
         /**
          * The user's security question, as a list: empty while none is set.
@@ -152,6 +158,7 @@ class State {
             map.put("age", age);
             map.put("signature", signature);
             map.put("inviteCode", inviteCode);
+            map.put("momentCover", momentCover);
             return map;
         }
     }
@@ -187,5 +194,26 @@ class State {
         long fromId;
         long toId;
         boolean group;
+    }
+
+    static class Moment {
+        long id;
+        long userId;
+        String content;
+        String image;
+        String video;
+        long createTime = System.currentTimeMillis();
+        final Set<Long> likes = new LinkedHashSet<>();
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    /**
+     * A comment on a moment; commentId is the comment it replies to, 0 for none.
+     */
+    static class Comment {
+        long id;
+        long userId;
+        long commentId;
+        String content;
     }
 }

@@ -36,6 +36,7 @@ public class WindServer {
         HomeHandlers.register(this);
         ContactHandlers.register(this);
         ProfileHandlers.register(this);
+        MomentHandlers.register(this);
     }
 
     public static void main(String[] args) throws IOException {

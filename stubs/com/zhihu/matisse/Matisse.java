@@ -93,7 +93,7 @@ public class Matisse {
             for (MimeType type : mimeTypes) {
                 types.add(type.mimeType);
             }
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(types.stream().allMatch(type -> type.startsWith("image/")) ? "image/*" : "*/*")
                     .putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]))
                     .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1)
                     .addCategory(Intent.CATEGORY_OPENABLE);

@@ -8,6 +8,12 @@ import com.lanbevan.home.databinding.AdapterItemDiscoverBinding;
 import com.lanbevan.home.databinding.HomeFragmentCustomWebBinding;
 import com.lanbevan.home.databinding.HomeFragmentDiscoverBinding;
 import com.lanbevan.home.databinding.KitActivityWebviewBindingImpl;
+import com.lanbevan.moment.databinding.KitMomentInfoCommentItemBinding;
+import com.lanbevan.moment.databinding.KitMomentMainItemBinding;
+import com.lanbevan.moment.databinding.KitMomentPostItemBinding;
+import com.lanbevan.moment.databinding.MomentActivityInfoBinding;
+import com.lanbevan.moment.databinding.MomentActivityMainBinding;
+import com.lanbevan.moment.databinding.MomentActivityPostBinding;
 import com.lanbevan.user.databinding.ActivityFriendVerifyBinding;
 import com.lanbevan.user.databinding.ActivityMineProfileBinding;
 import com.lanbevan.user.databinding.ActivityNewFriendBinding;
@@ -167,8 +173,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new UserActivityFriendChooseBinding(component, view);
             case com.lanbevan.user.R.layout.adapter_friend_choose_item:
                 return new AdapterFriendChooseItemBinding(component, view);
+            case com.lanbevan.moment.R.layout.moment_activity_main:
+                return new MomentActivityMainBinding(component, view);
+            case com.lanbevan.moment.R.layout.moment_activity_info:
+                return new MomentActivityInfoBinding(component, view);
+            case com.lanbevan.moment.R.layout.moment_activity_post:
+                return new MomentActivityPostBinding(component, view);
+            case com.lanbevan.moment.R.layout.kit_moment_post_item:
+                return new KitMomentPostItemBinding(component, view);
+            case com.lanbevan.moment.R.layout.kit_moment_info_comment_item:
+                return new KitMomentInfoCommentItemBinding(component, view);
             default:
-                return null;
+                // The moment rows' layouts are one file under several names (values/moment.xml), told by its root's id.
+                return view.getId() == com.lanbevan.moment.R.id.kit_moment_main_item ? new KitMomentMainItemBinding(component, view) : null;
         }
     }
 }

@@ -212,7 +212,7 @@ public class MomentInfoViewModel extends BaseViewModel {
 
     public void deleteCommentFromMoment(MomentInfoItemViewModel momentInfoItemViewModel) {
         MomentApiClient.deleteCommentFromMoment(momentInfoItemViewModel.comment.get().getMomentId(),
-                momentInfoItemViewModel.comment.get().getCommentId(),
+                momentInfoItemViewModel.comment.get().getId(),
                 new Observer<MomentResponse>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -122,7 +122,10 @@ public class MomentMainItemViewModel extends ItemViewModel<MomentMainViewModel> 
     public View.OnClickListener onItemClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-
+            ARouter.getInstance()
+                    .build("/moment/info/")
+                    .withLong("momentId", momentBeanObservableField.get().getMoment().getId())
+                    .navigation();
         }
     };
     public CommentListView.OnItemLongClickListener onCommentLongClick = new CommentListView.OnItemLongClickListener() {

@@ -1,66 +1,15 @@
 package com.lanbevan.user.databinding;
 
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.ObservableField;
-import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.TextViewBindingAdapter;
-
-import com.lanbevan.user.R;
-import com.wind.kit.binding.KitBindingAdapters;
-
-import java.util.List;
-
-import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
-import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import com.wind.kit.binding.KitBinding;
 
 /**
- * A bound layout of the user module: its toolbar where it has one, and the setters its bindings share.
+ * A bound layout of the user module.
  */
-public abstract class UserBinding extends ViewDataBinding {
-    public final Toolbar toolbar;
+public abstract class UserBinding extends KitBinding {
 
     UserBinding(View root) {
-        super(null, root, 0);
-        toolbar = root.findViewById(R.id.toolbar);
-        setRootTag(root);
-    }
-
-    <T extends View> T view(int id) {
-        return getRoot().findViewById(id);
-    }
-
-    void onClick(int id, View.OnClickListener listener) {
-        view(id).setOnClickListener(listener);
-    }
-
-    <T> void list(int id, ItemBinding<T> itemBinding, List<T> items) {
-        BindingRecyclerViewAdapters.setAdapter(view(id), itemBinding, items, null, null, null, null);
-    }
-
-    /**
-     * Sets the field from the input as the user types.
-     */
-    void input(int id, ObservableField<String> field) {
-        TextView view = view(id);
-        TextViewBindingAdapter.setTextWatcher(view, null, null, null, () -> field.set(view.getText().toString()));
-    }
-
-    /**
-     * Shows the field's text, and again whenever it changes.
-     */
-    void text(int localFieldId, int id, ObservableField<String> field) {
-        updateRegistration(localFieldId, field);
-        text(id, field.get());
-    }
-
-    void text(int id, CharSequence text) {
-        TextViewBindingAdapter.setText(view(id), text);
-    }
-
-    void image(int id, String url) {
-        KitBindingAdapters.setImageUrl(view(id), url);
+        super(root);
     }
 }

@@ -14,6 +14,7 @@ public class ApiLoginResponse {
     private int sex;
     private int age;
     private String signature;
+    private String momentCover;
 
     public String getToken() {
         return token;
@@ -49,5 +50,9 @@ public class ApiLoginResponse {
 
     public String getSignature() {
         return signature;
+    }
+
+    public String getMomentCover() {
+        return momentCover;
     }
 }

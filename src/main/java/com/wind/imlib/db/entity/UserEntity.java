@@ -17,6 +17,7 @@ public class UserEntity {
     public int age;
     public String signature;
     public String latin;
+    public String momentCover;
 
     public static UserEntity fromResponse(ApiLoginResponse response) {
         UserEntity entity = new UserEntity();
@@ -28,6 +29,7 @@ public class UserEntity {
         entity.age = response.getAge();
         entity.signature = response.getSignature();
         entity.latin = Pinyin.toPinyin(entity.name, "");
+        entity.momentCover = response.getMomentCover();
         return entity;
     }
 
@@ -57,5 +59,9 @@ public class UserEntity {
 
     public String getSignature() {
         return signature;
+    }
+
+    public String getMomentCover() {
+        return momentCover;
     }
 }

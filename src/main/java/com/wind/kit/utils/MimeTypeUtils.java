@@ -1,0 +1,13 @@
+package com.wind.kit.utils;
+
+import java.util.Locale;
+
+public class MimeTypeUtils {
+
+    /**
+     * Whether the file's name ends in a video extension, e.g. "clip.mp4".
+     */
+    public static boolean isVideo(String path) {
+        return path != null && path.toLowerCase(Locale.ROOT).matches(".*\\.(mp4|3gp|mkv|webm|mov|avi)");
+    }
+}
