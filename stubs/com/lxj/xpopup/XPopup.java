@@ -16,6 +16,14 @@ public class XPopup {
             this.context = context;
         }
 
+        public Builder moveUpToKeyboard(boolean moveUp) {
+            return this;
+        }
+
+        public BasePopupView asCustom(BasePopupView popup) {
+            return popup;
+        }
+
         public BasePopupView asCenterList(String title, String[] data, OnSelectListener listener) {
             return new BasePopupView(new AlertDialog.Builder(context).setTitle(title)
                     .setItems(data, (dialog, which) -> listener.onSelect(which, data[which])).create());

@@ -2,6 +2,27 @@ package androidx.databinding;
 
 import android.view.View;
 
+import com.lanbevan.group.databinding.KitActivityGroupAitMemberBinding;
+import com.lanbevan.group.databinding.KitActivityGroupAnnouncementBinding;
+import com.lanbevan.group.databinding.KitActivityGroupChangeNameBinding;
+import com.lanbevan.group.databinding.KitActivityGroupCreateBinding;
+import com.lanbevan.group.databinding.KitActivityGroupInviteFriendBinding;
+import com.lanbevan.group.databinding.KitActivityGroupKickMemberBinding;
+import com.lanbevan.group.databinding.KitActivityGroupManagerBinding;
+import com.lanbevan.group.databinding.KitActivityGroupMemberBannedBinding;
+import com.lanbevan.group.databinding.KitActivityGroupMemberRequestBinding;
+import com.lanbevan.group.databinding.KitActivityGroupMembersListBinding;
+import com.lanbevan.group.databinding.KitActivityGroupProfileBinding;
+import com.lanbevan.group.databinding.KitActivityGroupQrCodeBinding;
+import com.lanbevan.group.databinding.KitActivityGroupRequestJoinBinding;
+import com.lanbevan.group.databinding.KitActivityGroupTranslateOwnerBinding;
+import com.lanbevan.group.databinding.KitAdapterItemGroupInviteFriendBinding;
+import com.lanbevan.group.databinding.KitAdapterItemGroupKickMemberBinding;
+import com.lanbevan.group.databinding.KitAdapterItemGroupMemberAitBinding;
+import com.lanbevan.group.databinding.KitAdapterItemGroupMemberBannedBinding;
+import com.lanbevan.group.databinding.KitAdapterItemGroupMemberBinding;
+import com.lanbevan.group.databinding.KitAdapterItemGroupMemberRequestBinding;
+import com.lanbevan.group.databinding.KitAdapterItemGroupProfileMemberBinding;
 import com.lanbevan.home.databinding.FragmentMeBinding;
 import com.lanbevan.home.databinding.HomeActivityWaiverBinding;
 import com.lanbevan.home.databinding.AdapterItemDiscoverBinding;
@@ -167,6 +188,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new UserActivityFriendChooseBinding(component, view);
             case com.lanbevan.user.R.layout.adapter_friend_choose_item:
                 return new AdapterFriendChooseItemBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_ait_member:
+                return new KitActivityGroupAitMemberBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_announcement:
+                return new KitActivityGroupAnnouncementBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_change_name:
+                return new KitActivityGroupChangeNameBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_create:
+                return new KitActivityGroupCreateBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_invite_friend:
+                return new KitActivityGroupInviteFriendBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_kick_member:
+                return new KitActivityGroupKickMemberBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_manager:
+                return new KitActivityGroupManagerBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_member_banned:
+                return new KitActivityGroupMemberBannedBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_member_request:
+                return new KitActivityGroupMemberRequestBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_members_list:
+                return new KitActivityGroupMembersListBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_profile:
+                return new KitActivityGroupProfileBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_qr_code:
+                return new KitActivityGroupQrCodeBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_request_join:
+                return new KitActivityGroupRequestJoinBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_activity_group_translate_owner:
+                return new KitActivityGroupTranslateOwnerBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_adapter_item_group_invite_friend:
+                return new KitAdapterItemGroupInviteFriendBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_adapter_item_group_kick_member:
+                return new KitAdapterItemGroupKickMemberBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_adapter_item_group_member_ait:
+                return new KitAdapterItemGroupMemberAitBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_adapter_item_group_member_banned:
+                return new KitAdapterItemGroupMemberBannedBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_adapter_item_group_member:
+                return new KitAdapterItemGroupMemberBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_adapter_item_group_member_request:
+                return new KitAdapterItemGroupMemberRequestBinding(component, view);
+            case com.lanbevan.group.R.layout.kit_adapter_item_group_profile_member:
+                return new KitAdapterItemGroupProfileMemberBinding(component, view);
             default:
                 return null;
         }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.group.BR;
 import com.lanbevan.group.R;
 import com.lanbevan.group.databinding.KitActivityGroupMembersListBinding;
@@ -34,6 +35,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
  * Lists a group's members with search and a long-press menu of management actions. Which actions
  * appear depends on both the viewer's role and the target's role.
  */
+@Route(path = "/group/member/list")
 public class GroupMemberListActivity extends WindActivity<KitActivityGroupMembersListBinding, GroupMemberListViewModel> implements TextWatcher, GroupMemberListViewModel.MemberItemCallBack {
 
     private GroupLevelSuspensionDecoration mDecoration;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.group.BR;
 import com.lanbevan.group.R;
 import com.lanbevan.group.databinding.KitActivityGroupMemberRequestBinding;
@@ -16,6 +17,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 /**
  * Shows pending member requests and reads no intent extras.
  */
+@Route(path = "/group/member/request")
 public class GroupMemberRequestActivity extends WindActivity<KitActivityGroupMemberRequestBinding, GroupMemberRequestViewModel> {
 
     @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.group.BR;
 import com.lanbevan.group.R;
 import com.lanbevan.group.databinding.KitActivityGroupProfileBinding;
@@ -35,6 +36,7 @@ import java.util.UUID;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
+@Route(path = "/group/profile")
 public class GroupProfileActivity extends WindActivity<KitActivityGroupProfileBinding, GroupProfileViewModel>
         implements GroupProfileViewModel.GroupProfileCallable {
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.group.BR;
 import com.lanbevan.group.R;
 import com.lanbevan.group.databinding.KitActivityGroupQrCodeBinding;
@@ -26,6 +27,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Shows a group QR code that can be reset or saved as an image.
  */
+@Route(path = "/group/qr/code")
 public class GroupQRCodeActivity extends WindActivity<KitActivityGroupQrCodeBinding, GroupQRCodeViewModel>
         implements GroupQRCodeViewModel.GroupQRCodeCallable {
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.group.BR;
 import com.lanbevan.group.R;
 import com.lanbevan.group.databinding.KitActivityGroupRequestJoinBinding;
@@ -15,6 +16,7 @@ import com.wind.kit.common.WindActivity;
 /**
  * Screen for a group join request, keyed by the groupId intent extra.
  */
+@Route(path = "/group/request/join")
 public class GroupRequestJoinDescActivity extends WindActivity<KitActivityGroupRequestJoinBinding, GroupRequestJoinDescViewModel> {
 
     @Autowired(name = "groupId")

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.group.BR;
 import com.lanbevan.group.R;
 import com.lanbevan.group.databinding.KitActivityGroupTranslateOwnerBinding;
@@ -17,6 +18,7 @@ import com.wind.kit.common.WindActivity;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
+@Route(path = "/v27/group/translate/owner")
 public class GroupTranslateOwnerActivity extends WindActivity<KitActivityGroupTranslateOwnerBinding, GroupTranslateOwnerViewModel> implements TextWatcher {
     public long roomId;
 

@@ -22,28 +22,28 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 public abstract class UserBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
-    UserBinding(View root) {
+    protected UserBinding(View root) {
         super(null, root, 0);
         toolbar = root.findViewById(R.id.toolbar);
         setRootTag(root);
     }
 
-    <T extends View> T view(int id) {
+    protected <T extends View> T view(int id) {
         return getRoot().findViewById(id);
     }
 
-    void onClick(int id, View.OnClickListener listener) {
+    protected void onClick(int id, View.OnClickListener listener) {
         view(id).setOnClickListener(listener);
     }
 
-    <T> void list(int id, ItemBinding<T> itemBinding, List<T> items) {
+    protected <T> void list(int id, ItemBinding<T> itemBinding, List<T> items) {
         BindingRecyclerViewAdapters.setAdapter(view(id), itemBinding, items, null, null, null, null);
     }
 
     /**
      * Sets the field from the input as the user types.
      */
-    void input(int id, ObservableField<String> field) {
+    protected void input(int id, ObservableField<String> field) {
         TextView view = view(id);
         TextViewBindingAdapter.setTextWatcher(view, null, null, null, () -> field.set(view.getText().toString()));
     }
@@ -51,16 +51,16 @@ public abstract class UserBinding extends ViewDataBinding {
     /**
      * Shows the field's text, and again whenever it changes.
      */
-    void text(int localFieldId, int id, ObservableField<String> field) {
+    protected void text(int localFieldId, int id, ObservableField<String> field) {
         updateRegistration(localFieldId, field);
         text(id, field.get());
     }
 
-    void text(int id, CharSequence text) {
+    protected void text(int id, CharSequence text) {
         TextViewBindingAdapter.setText(view(id), text);
     }
 
-    void image(int id, String url) {
+    protected void image(int id, String url) {
         KitBindingAdapters.setImageUrl(view(id), url);
     }
 }

@@ -21,7 +21,7 @@ public abstract class FriendBaseActivity<V extends UserBinding, VM extends BaseV
     private final int variableId;
     private final Class<VM> viewModelType;
 
-    FriendBaseActivity(int layoutId, int variableId, Class<VM> viewModelType) {
+    protected FriendBaseActivity(int layoutId, int variableId, Class<VM> viewModelType) {
         this.layoutId = layoutId;
         this.variableId = variableId;
         this.viewModelType = viewModelType;

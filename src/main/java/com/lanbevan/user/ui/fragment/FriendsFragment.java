@@ -45,6 +45,7 @@ public class FriendsFragment extends WindFragment<FragmentFriendsBinding, Friend
         for (int i = 0; i < header.getChildCount(); i++) {
             header.getChildAt(i).setOnClickListener(v -> ARouter.getInstance().build((String) v.getTag()).navigation());
         }
+        binding.getRoot().findViewById(R.id.friends_create_group).setOnClickListener(v -> ARouter.getInstance().build("/group/create").navigation());
         for (char letter : LETTERS.toCharArray()) {
             TextView index = new TextView(getContext());
             index.setText(String.valueOf(letter));
