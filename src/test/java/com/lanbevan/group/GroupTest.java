@@ -28,6 +28,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lanbevan.group.ui.CreateGroupActivity;
+import com.lanbevan.group.ui.GroupAitMemberChooseActivity;
 import com.lanbevan.group.ui.GroupAnnouncementActivity;
 import com.lanbevan.group.ui.GroupChangeNameActivity;
 import com.lanbevan.group.ui.GroupInviteFriendActivity;
@@ -338,7 +339,14 @@ public class GroupTest extends AppTest {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
         long gid = group(me, "合租", ann);
-        click(profile(me, gid, "合租"), "群管理");
+        GroupProfileActivity profile = profile(me, gid, "合租");
+        GroupAitMemberChooseActivity mention = openGroup("/group/ait/member", "gid", gid, GroupAitMemberChooseActivity.class);
+        waitForTexts(mention, "所有人", "Ann");
+        assertFalse(shownTexts(mention).contains("Me"));
+        click(mention, "Ann");
+        assertEquals(ann.get("id").getAsLong(), shadowOf(mention).getResultIntent().getLongExtra("uid", 0));
+
+        click(profile, "群管理");
         click(startNext(GroupManagerActivity.class), "转让群主");
         GroupTranslateOwnerActivity translate = startNext(GroupTranslateOwnerActivity.class);
         waitForTexts(translate, "Ann");

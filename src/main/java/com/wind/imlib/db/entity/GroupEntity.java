@@ -79,8 +79,4 @@ public class GroupEntity {
     public boolean isRejectMemberQuit() {
         return rejectMemberQuit;
     }
-
-    public boolean isTop() {
-        return top;
-    }
 }
