@@ -9,7 +9,7 @@ import com.wind.kit.binding.KitBinding;
  */
 public abstract class UserBinding extends KitBinding {
 
-    UserBinding(View root) {
+    protected UserBinding(View root) {
         super(root);
     }
 }
