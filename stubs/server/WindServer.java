@@ -38,6 +38,7 @@ public class WindServer {
         ProfileHandlers.register(this);
         MessageHandlers.register(this);
         GroupHandlers.register(this);
+        MomentHandlers.register(this);
     }
 
     public static void main(String[] args) throws IOException {

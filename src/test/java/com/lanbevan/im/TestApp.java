@@ -1,15 +1,18 @@
 package com.lanbevan.im;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import server.WindServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The app as tests run it: the stand-in server is started once, on a free port, and the app is
  * pointed at it. Robolectric keeps static state between tests, so ARouter is made to initialise
- * again against each test's application.
+ * again against each test's application, and FileProvider to find the folders again.
  */
 public class TestApp extends WindApp {
     static WindServer server;
@@ -27,6 +30,10 @@ public class TestApp extends WindApp {
                 hasInit.setAccessible(true);
                 hasInit.setBoolean(null, false);
             }
+            // FileProvider keeps the folders it resolved, which were the last test's.
+            Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+            fileRoots.setAccessible(true);
+            ((Map<?, ?>) fileRoots.get(null)).clear();
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

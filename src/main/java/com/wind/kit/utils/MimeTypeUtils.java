@@ -1,22 +1,20 @@
 package com.wind.kit.utils;
 
-import android.webkit.MimeTypeMap;
+import java.util.Locale;
 
-/**
- * The kind of a file, by its name.
- */
 public class MimeTypeUtils {
 
-    private static String type(String path) {
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path).toLowerCase());
-        return type == null ? "" : type;
-    }
-
-    public static boolean isImage(String path) {
-        return type(path).startsWith("image/");
-    }
-
+    /**
+     * Whether the file's name ends in a video extension, e.g. "clip.mp4".
+     */
     public static boolean isVideo(String path) {
-        return type(path).startsWith("video/");
+        return path != null && path.toLowerCase(Locale.ROOT).matches(".*\\.(mp4|3gp|mkv|webm|mov|avi)");
+    }
+
+    /**
+     * Whether the file's name ends in an image extension, e.g. "photo.jpg".
+     */
+    public static boolean isImage(String path) {
+        return path != null && path.toLowerCase(Locale.ROOT).matches(".*\\.(jpe?g|png|gif|bmp|webp)");
     }
 }
