@@ -101,6 +101,7 @@ public class MediaTest extends AppTest {
         }
 
         RecyclerView list = chat.findViewById(R.id.message_single_content);
+        int pressed = list.getChildAdapterPosition(list.getChildAt(0));
         list.getChildAt(0).findViewById(R.id.message_bubble).performLongClick();
         expectToast("收藏成功", () -> choose("收藏"));
         panel(chat, R.id.message_bottom_emotion);
@@ -108,7 +109,7 @@ public class MediaTest extends AppTest {
         waitFor("the collected image", () -> collected.getChildCount() == 1);
         collected.getChildAt(0).performClick();
         waitForSent(chat, 3);
-        assertEquals(row(chat, 0).getMessageExtra().getContent(), row(chat, 2).getMessageExtra().getContent());
+        assertEquals(row(chat, pressed).getMessageExtra().getContent(), row(chat, 2).getMessageExtra().getContent());
 
         click(chat, "😀");
         assertEquals("😀", ((EditText) chat.findViewById(R.id.message_et_input_text)).getText().toString());

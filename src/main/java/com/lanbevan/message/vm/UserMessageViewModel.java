@@ -56,13 +56,18 @@ public class UserMessageViewModel extends MessageViewModel<UserMessageItemViewMo
     @Override
     public void onLoadMessageSuccess(List<MessageExtra> messageExtras) {
         messageDataObservable.clear();
-        onLoadNewMessageSuccess(messageExtras, true);
+        for (MessageExtra message : messageExtras) {
+            messageDataObservable.add(item(message));
+        }
+        if (messageStateListener != null) {
+            messageStateListener.scrollToPosition(messageDataObservable.size() - 1);
+        }
     }
 
     /**
      * Shows the messages, each in its row: a row there is takes the message as it is now, a new one goes at the end.
-     * Opening at a message (not scrolling) shows that message first; else the list follows new messages while it is
-     * at its end.
+     * Opening at a message (not scrolling) shows that message first; else the list follows new messages, which are
+     * then seen, while it is at its end.
      */
     @Override
     public void onLoadNewMessageSuccess(List<MessageExtra> messageExtras, boolean isScroll) {
@@ -81,7 +86,7 @@ public class UserMessageViewModel extends MessageViewModel<UserMessageItemViewMo
         if (!isScroll) {
             messageStateListener.scrollToPosition(messageDataObservable.indexOf(item(messageExtras.get(0))));
         } else if (bottomFloatStatus.get() == 0) {
-            messageStateListener.scrollToPosition(messageDataObservable.size() - 1);
+            messageStateListener.smoothScrollToPosition(messageDataObservable.size() - 1);
         }
     }
 
