@@ -1,5 +1,5 @@
-// Stand-in IM server: chat messages (send, read receipts, withdrawal), each user's queue of events with its
-// long-poll pull, and the users' collected emotions.
+// Stand-in IM server: chat messages (send, read receipts, withdrawal; a group's reach its members, unless the sender is
+// muted), each user's queue of events with its long-poll pull, and the users' collected emotions.
 package server;
 
 import com.google.gson.JsonElement;
@@ -54,6 +54,24 @@ class MessageHandlers {
                         throw new ApiError(400, "消息已发出，但被对方拒收了");
                     }
                     state.queue(to.id, "message", WindServer.GSON.toJsonTree(message));
+                } else {
+                    GroupHandlers.Group group = state.groups.get(message.toId);
+                    GroupHandlers.Member member = group == null ? null : group.members.get(me.id);
+                    if (member == null) {
+                        throw new ApiError(400, "你不是群成员");
+                    }
+                    if (member.role == GroupHandlers.MEMBER && group.settings.contains("forbidSpeak")) {
+                        throw new ApiError(400, "全员禁言中");
+                    }
+                    if (member.forbidUntil == -1 || member.forbidUntil > System.currentTimeMillis()) {
+                        throw new ApiError(400, "你已被禁言");
+                    }
+                    message.readers.add(me.id);
+                    for (long id : group.members.keySet()) {
+                        if (id != me.id) {
+                            state.queue(id, "message", WindServer.GSON.toJsonTree(message));
+                        }
+                    }
                 }
                 state.messages.removeIf(old -> old.messageId.equals(message.messageId));
                 state.messages.add(message);
@@ -61,14 +79,24 @@ class MessageHandlers {
             return null;
         });
 
-        // Read receipts of messages the user received; each reaches the message's sender once.
+        // Read receipts of messages the user received; each reaches the message's sender once: a group's message once
+        // all its other members have read it.
         server.route("/api/message/read", r -> {
             long me = r.user().id;
             synchronized (state) {
                 for (JsonElement id : r.body.getAsJsonArray("messageIds")) {
                     State.Message message = state.message(id.getAsString());
-                    if (message != null && !message.isGroup && message.toId == me && !message.read) {
-                        message.read = true;
+                    if (message == null || message.read || message.fromId == me) {
+                        continue;
+                    }
+                    GroupHandlers.Group group = message.isGroup ? state.groups.get(message.toId) : null;
+                    if (group != null && group.members.containsKey(me)) {
+                        message.readers.add(me);
+                        message.read = message.readers.containsAll(group.members.keySet());
+                    } else {
+                        message.read = !message.isGroup && message.toId == me;
+                    }
+                    if (message.read) {
                         state.queue(message.fromId, "read", ids(message));
                     }
                 }

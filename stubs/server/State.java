@@ -230,6 +230,8 @@ class State {
         String replyMessageId;
         String messageShow;
         boolean read;
+        // who has read a group's message: its sender and the members who have
+        final transient Set<Long> readers = new HashSet<>();
     }
 
     static class Moment {

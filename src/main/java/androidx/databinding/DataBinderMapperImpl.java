@@ -32,6 +32,7 @@ import com.lanbevan.home.databinding.KitActivityWebviewBindingImpl;
 import com.lanbevan.message.databinding.AdapterItemChatRoomBinding;
 import com.lanbevan.message.databinding.AdapterItemCustomEmotionItemBinding;
 import com.lanbevan.message.databinding.AdapterItemMessageExtraBinding;
+import com.lanbevan.message.databinding.AdapterItemMessageGroupBinding;
 import com.lanbevan.message.databinding.AdapterItemMessageUserBinding;
 import com.lanbevan.message.databinding.FragmentChatRoomBinding;
 import com.lanbevan.message.databinding.MessageUserActivityBinding;
@@ -204,6 +205,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new MessageUserActivityBinding(component, view);
             case com.lanbevan.message.R.layout.adapter_item_message_user:
                 return new AdapterItemMessageUserBinding(component, view);
+            case com.lanbevan.message.R.layout.adapter_item_message_group:
+                return new AdapterItemMessageGroupBinding(component, view);
             case com.lanbevan.message.R.layout.adapter_item_custom_emotion_item:
                 return new AdapterItemCustomEmotionItemBinding(component, view);
             case com.lanbevan.message.R.layout.adapter_item_message_extra:

@@ -9,4 +9,6 @@ public class BR {
     public static final int CustomEmotionItemVM = 503;
     public static final int extraItemVM = 504;
     public static final int ChatRoomVM = 505;
+    public static final int GMessageVM = 550;
+    public static final int GMessageItemVM = 551;
 }

@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanbevan.home.ui.activity.HomeActivity;
+import com.lanbevan.message.ui.KitGroupMessageActivity;
 import com.lanbevan.message.ui.KitUserMessageActivity;
 import com.lanbevan.wind.R;
 import com.lanbevan.wind.activity.LoginActivity;
@@ -384,9 +385,17 @@ public abstract class AppTest {
      * A user sends a message of the type, with the body's JSON, to another through the server; answers its id.
      */
     public static String send(JsonObject from, JsonObject to, String type, String body) throws IOException {
+        return send(from, to.get("id").getAsLong(), false, type, body);
+    }
+
+    /**
+     * A user sends a message to a user or to a group (isGroup) through the server; answers its id.
+     */
+    public static String send(JsonObject from, long toId, boolean isGroup, String type, String body) throws IOException {
         JsonObject message = new JsonObject();
         message.addProperty("messageId", "T-" + UUID.randomUUID());
-        message.add("toId", to.get("id"));
+        message.addProperty("toId", toId);
+        message.addProperty("isGroup", isGroup);
         message.addProperty("type", type);
         message.addProperty("content", body);
         message.addProperty("time", System.currentTimeMillis());
@@ -396,6 +405,36 @@ public abstract class AppTest {
 
     public static String sendText(JsonObject from, JsonObject to, String text) throws IOException {
         return send(from, to, "Text", "{\"content\":\"" + text + "\"}");
+    }
+
+    /**
+     * Creates a group of the owner's through the server, with the owner's friends as members; answers its id.
+     */
+    public static long group(JsonObject owner, String name, JsonObject... members) throws IOException {
+        long gid = answer("api/group/create", "{\"name\":\"" + name + "\"}", owner).getAsJsonObject("data").get("gid").getAsLong();
+        StringBuilder ids = new StringBuilder();
+        for (JsonObject member : members) {
+            ids.append(ids.length() == 0 ? "" : ",").append(member.get("id"));
+        }
+        answer("api/group/invite", "{\"groupId\":" + gid + ",\"remoteIds\":[" + ids + "]}", owner);
+        return gid;
+    }
+
+    /**
+     * Opens a group's chat (or at one of its messages, by its row id), as the app's own links do.
+     */
+    public static KitGroupMessageActivity groupChat(long gid, int messageDbId) {
+        ARouter.getInstance().build("/message/group/").withLong("roomId", gid).withInt("messageDbId", messageDbId).navigation();
+        return startNext(KitGroupMessageActivity.class);
+    }
+
+    /**
+     * Logs the user in and opens the chats tab.
+     */
+    public static HomeActivity chats(JsonObject user) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn(user.get("account").getAsString(), "secret1")).setup().get();
+        home.findViewById(com.lanbevan.home.R.id.home_tab_chats).performClick();
+        return home;
     }
 
     /**

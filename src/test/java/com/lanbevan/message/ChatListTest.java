@@ -23,12 +23,6 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 public class ChatListTest extends AppTest {
 
-    private static HomeActivity chats(JsonObject me) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn(me.get("account").getAsString(), "secret1")).setup().get();
-        home.findViewById(com.lanbevan.home.R.id.home_tab_chats).performClick();
-        return home;
-    }
-
     private static String firstRoom(HomeActivity home) {
         RecyclerView list = home.findViewById(R.id.chat_room_list);
         return ((ChatRoomItemViewModel) ((BindingRecyclerViewAdapter<?>) list.getAdapter()).getAdapterItem(0)).room.get().getName();

@@ -18,12 +18,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lanbevan.message.R;
+import com.lanbevan.message.bean.ForwardMessageType;
 import com.lanbevan.message.provider.MessageProvider;
 import com.lanbevan.message.ui.fragment.KitMessageEmotionFragment;
 import com.lanbevan.message.ui.fragment.MessageAudioFragment;
 import com.lanbevan.message.ui.fragment.MessageExtraFragment;
 import com.lanbevan.message.vm.MessageViewModel;
 import com.wind.imlib.WindClient;
+import com.wind.imlib.bean.event.MessageStateEvent;
 import com.wind.imlib.connect.PathSource;
 import com.wind.imlib.protocol.MessageBody;
 import com.wind.imlib.protocol.MessageBodyText;
@@ -90,6 +92,11 @@ public abstract class MessageActivity<V extends ViewDataBinding, VM extends Mess
         super.initViewObservable();
         // The panels' sends (a voice message) go the way of the chat's own.
         LiveEventBus.get("message_send", MessageBody.class).observe(this, body -> viewModel.sendVideoMessage(body));
+        LiveEventBus.get("message_error", MessageStateEvent.class).observe(this, event -> {
+            if (event.getError() != null) {
+                showErrorToast(event.getError());
+            }
+        });
     }
 
     private List<ImageView> bottomIcons() {
@@ -148,7 +155,7 @@ public abstract class MessageActivity<V extends ViewDataBinding, VM extends Mess
         });
     }
 
-    private static Fragment room(Fragment page, long roomId, boolean isGroup) {
+    static Fragment room(Fragment page, long roomId, boolean isGroup) {
         Bundle room = new Bundle();
         room.putLong("roomId", roomId);
         room.putBoolean("isGroup", isGroup);
@@ -221,7 +228,8 @@ public abstract class MessageActivity<V extends ViewDataBinding, VM extends Mess
     }
 
     /**
-     * Sends the picture taken, or the gallery's picks: each image as an image, each video as a video.
+     * Sends the picture taken, or the gallery's picks: each image as an image, each video as a video; or forwards
+     * messages to the friend (7670) or the group (7671) picked, as the picker hands them back with their target.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -229,7 +237,10 @@ public abstract class MessageActivity<V extends ViewDataBinding, VM extends Mess
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == REQUEST_CAMERA) {
+        if (requestCode == 7670 || requestCode == 7671) {
+            viewModel.sendForwardMessage((ForwardMessageType) data.getSerializableExtra("type"), data.getLongExtra("id", 0), requestCode == 7671,
+                    data.getStringExtra("title"), data.getStringArrayListExtra("messageIds"));
+        } else if (requestCode == REQUEST_CAMERA) {
             viewModel.sendImageMessage(MessageProvider.getImageBodyMessage(cameraFile));
         } else if (requestCode == REQUEST_GALLERY) {
             for (String path : Matisse.obtainPathResult(data)) {

@@ -12,12 +12,18 @@ import com.wind.imlib.protocol.MessageType;
 public class MessageBodyBuilder {
 
     /**
-     * A message in short: a text as it is, other kinds by their label.
+     * A message in short: a text as it is, with its mentions (@) back in their places; other kinds by their label.
      */
     public static String getMessageContent(MessageEntity message) {
         MessageType type = message.getMessageType();
         if (type == MessageType.Text || type == MessageType.Reply) {
-            return new Gson().fromJson(message.getContent(), MessageBodyText.class).getContent();
+            MessageBodyText text = new Gson().fromJson(message.getContent(), MessageBodyText.class);
+            StringBuilder shown = new StringBuilder(text.getContent());
+            for (int i = text.getAt().size() - 1; i >= 0; i--) {
+                MessageBodyText.AtBean at = text.getAt().get(i);
+                shown.insert(at.getIndex(), "@" + (at.getUserId() == -1 ? "所有人" : at.getUserName()) + " ");
+            }
+            return shown.toString();
         }
         switch (type) {
             case Image:

@@ -10,10 +10,13 @@ import com.wind.imlib.bean.event.MessageInsertEvent;
 import com.wind.imlib.bean.event.MessageStateEvent;
 import com.wind.imlib.bean.event.RoomEvent;
 import com.wind.imlib.connect.http.callback.ApiFileUploadCallback;
+import com.wind.imlib.connect.http.error.ApiException;
 import com.wind.imlib.connect.http.transformer.ApiResponseTransformer;
 import com.wind.imlib.db.dao.impl.MessageDaoImpl;
 import com.wind.imlib.db.entity.MessageEntity;
 import com.wind.imlib.db.entity.MessageExtra;
+import com.wind.imlib.db.manager.AtRoomManager;
+import com.wind.imlib.protocol.MessageBodyText;
 import com.wind.imlib.protocol.MessageType;
 import com.wind.imlib.protocol.event.GroupMessageRevertEvent;
 import com.wind.imlib.protocol.event.UserMessageReadedEvent;
@@ -96,6 +99,9 @@ public class MessageConnection {
                     message.loginId = TokenManager.getUserId();
                     message.roomId = message.isGroup || message.fromId == message.loginId ? message.toId : message.fromId;
                     message.state = 1;
+                    if (message.isGroup && mentionsMe(message)) {
+                        AtRoomManager.setAit(message.roomId);
+                    }
                     keep(message);
                     break;
                 case "read":
@@ -133,10 +139,27 @@ public class MessageConnection {
         }
         if (!message.isGroup) {
             post("message_insert", new MessageInsertEvent(Collections.singletonList(message.roomId)));
+        } else {
+            post("group_message_insert", message.roomId);
         }
         if (newRoom) {
             post("room_insert", new RoomEvent(message.isGroup, message.roomId));
         }
+    }
+
+    /**
+     * Whether a text mentions the user, or everyone (-1).
+     */
+    private static boolean mentionsMe(MessageEntity message) {
+        if (message.type != MessageType.Text && message.type != MessageType.Reply) {
+            return false;
+        }
+        for (MessageBodyText.AtBean at : GSON.fromJson(message.content, MessageBodyText.class).getAt()) {
+            if (at.getUserId() == -1 || at.getUserId() == message.loginId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -180,13 +203,13 @@ public class MessageConnection {
 
                     @Override
                     public void onNext(Object done) {
-                        post("message_success", new MessageStateEvent(ids));
+                        post("message_success", new MessageStateEvent(ids, null));
                         callback.onSuccess(done);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        post("message_error", new MessageStateEvent(ids));
+                        post("message_error", new MessageStateEvent(ids, e instanceof ApiException ? ((ApiException) e).getDisplayMessage() : null));
                         callback.onError(e);
                     }
 

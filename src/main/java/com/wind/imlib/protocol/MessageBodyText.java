@@ -35,6 +35,12 @@ public class MessageBodyText extends MessageBody {
         private long userId;
         private String userName;
 
+        public AtBean(int index, long userId, String userName) {
+            this.index = index;
+            this.userId = userId;
+            this.userName = userName;
+        }
+
         public int getIndex() {
             return index;
         }

@@ -22,6 +22,10 @@ public class MessageBodyZip extends MessageBody {
         this.messageIds = messageIds;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

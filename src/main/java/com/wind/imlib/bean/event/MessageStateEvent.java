@@ -7,9 +7,18 @@ import java.util.List;
  */
 public class MessageStateEvent {
     private final List<String> messageIds;
+    private final String error;
 
-    public MessageStateEvent(List<String> messageIds) {
+    /**
+     * error: why they failed, as the server said (null where it said nothing).
+     */
+    public MessageStateEvent(List<String> messageIds, String error) {
         this.messageIds = messageIds;
+        this.error = error;
+    }
+
+    public String getError() {
+        return error;
     }
 
     public List<String> getMessageIds() {

@@ -17,7 +17,7 @@ import io.reactivex.Observable;
 
 @Dao
 public interface GroupDao {
-    String GROUP = "SELECT g.*, IFNULL(m.groupRole, 0) AS role FROM group_info g LEFT JOIN group_member m ON m.gid = g.gid AND m.uid = g.loginId"
+    String GROUP = "SELECT g.*, IFNULL(m.groupRole, 0) AS role, IFNULL(m.forbidSpeak, 0) AS muted FROM group_info g LEFT JOIN group_member m ON m.gid = g.gid AND m.uid = g.loginId"
             + " WHERE g.loginId = :me";
     String MEMBER = "SELECT m.*, r.alias, r.aliasDesc FROM group_member m LEFT JOIN friend_relation r ON r.uid = m.uid AND r.loginId = :me"
             + " WHERE m.gid = :gid";

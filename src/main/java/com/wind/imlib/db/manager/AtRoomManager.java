@@ -19,6 +19,10 @@ public class AtRoomManager {
         return prefs().getBoolean(String.valueOf(roomId), false);
     }
 
+    public static void setAit(long roomId) {
+        prefs().edit().putBoolean(String.valueOf(roomId), true).apply();
+    }
+
     public static void cancelRoomAit(long roomId) {
         prefs().edit().remove(String.valueOf(roomId)).apply();
     }
