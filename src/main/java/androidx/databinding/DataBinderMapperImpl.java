@@ -33,8 +33,10 @@ import com.lanbevan.message.databinding.AdapterItemChatRoomBinding;
 import com.lanbevan.message.databinding.AdapterItemCustomEmotionItemBinding;
 import com.lanbevan.message.databinding.AdapterItemMessageExtraBinding;
 import com.lanbevan.message.databinding.AdapterItemMessageGroupBinding;
+import com.lanbevan.message.databinding.AdapterItemMessageMassBinding;
 import com.lanbevan.message.databinding.AdapterItemMessageUserBinding;
 import com.lanbevan.message.databinding.FragmentChatRoomBinding;
+import com.lanbevan.message.databinding.MessageMassSendActivityBinding;
 import com.lanbevan.message.databinding.MessageUserActivityBinding;
 import com.lanbevan.moment.databinding.KitMomentInfoCommentItemBinding;
 import com.lanbevan.moment.databinding.KitMomentMainItemBinding;
@@ -207,6 +209,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new AdapterItemMessageUserBinding(component, view);
             case com.lanbevan.message.R.layout.adapter_item_message_group:
                 return new AdapterItemMessageGroupBinding(component, view);
+            case com.lanbevan.message.R.layout.message_mass_send_activity:
+                return new MessageMassSendActivityBinding(component, view);
+            case com.lanbevan.message.R.layout.adapter_item_message_mass:
+                return new AdapterItemMessageMassBinding(component, view);
             case com.lanbevan.message.R.layout.adapter_item_custom_emotion_item:
                 return new AdapterItemCustomEmotionItemBinding(component, view);
             case com.lanbevan.message.R.layout.adapter_item_message_extra:

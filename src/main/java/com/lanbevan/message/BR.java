@@ -11,4 +11,6 @@ public class BR {
     public static final int ChatRoomVM = 505;
     public static final int GMessageVM = 550;
     public static final int GMessageItemVM = 551;
+    public static final int MassSendMessageVM = 552;
+    public static final int MassMessageItemVM = 553;
 }

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -41,6 +42,8 @@ import com.lanbevan.message.bean.AudioPlayType;
 import com.lanbevan.message.databinding.MessageMassSendActivityBinding;
 import com.lanbevan.message.provider.MessageProvider;
 import com.lanbevan.message.ui.fragment.KitMessageEmotionFragment;
+import com.lanbevan.message.ui.fragment.MessageAudioFragment;
+import com.lanbevan.message.ui.fragment.MessageExtraFragment;
 import com.lanbevan.message.ui.pop.MessageBottomPop;
 import com.lanbevan.message.vm.MassMessageItemViewModel;
 import com.lanbevan.message.vm.MassMessageViewModel;
@@ -74,6 +77,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
+@Route(path = "/message/mass/")
 public class KitMassSendMessageActivity extends WindActivity<MessageMassSendActivityBinding, MassMessageViewModel> implements View.OnLayoutChangeListener, MassMessageViewModel.MessageItemClickCallable {
 
     public static int REQUEST_CAMERA = 1312;
@@ -215,11 +219,7 @@ public class KitMassSendMessageActivity extends WindActivity<MessageMassSendActi
 
                 if (position == 0) {
                     // Every panel page gets the same roomId value -10000 and isGroup false.
-                    return (Fragment) ARouter.getInstance()
-                            .build("/message/audio/fragment")
-                            .withLong("roomId", -10000L)
-                            .withBoolean("isGroup", false)
-                            .navigation();
+                    return MessageActivity.room(new MessageAudioFragment(), -10000L, false);
                 }
 
                 if (position == 1) {
@@ -234,11 +234,7 @@ public class KitMassSendMessageActivity extends WindActivity<MessageMassSendActi
                 }
 
                 // Position 3 and any other position fall through to the extra panel.
-                return (Fragment) ARouter.getInstance()
-                        .build("/message/extra/fragment")
-                        .withLong("roomId", -10000L)
-                        .withBoolean("isGroup", false)
-                        .navigation();
+                return MessageActivity.room(new MessageExtraFragment(), -10000L, false);
             }
         });
         // Swiping is disabled, so pages change only through the bottom icons in bottomSwitch.

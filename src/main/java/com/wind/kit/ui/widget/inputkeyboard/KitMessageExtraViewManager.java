@@ -25,6 +25,9 @@ public class KitMessageExtraViewManager {
                     showing = now;
                     if (now) {
                         panel.setVisibility(View.GONE);
+                        if (!panel.ignoreRecommendHeight) {
+                            panel.getLayoutParams().height = root.getHeight() - visible.bottom;
+                        }
                     }
                     listener.onKeyboardShowing(now);
                 }

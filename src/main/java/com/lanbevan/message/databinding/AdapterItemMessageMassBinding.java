@@ -1,0 +1,69 @@
+package com.lanbevan.message.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.lanbevan.message.BR;
+import com.lanbevan.message.R;
+import com.lanbevan.message.vm.MassMessageItemViewModel;
+import com.wind.imlib.db.entity.MessageExtra;
+import com.wind.imlib.protocol.MessageType;
+
+/**
+ * A mass message (the row of a friend's chat, adapter_item_message_user): sent once it reached every receiver.
+ */
+public class AdapterItemMessageMassBinding extends MessageRowBinding {
+    private MassMessageItemViewModel vm;
+
+    public AdapterItemMessageMassBinding(DataBindingComponent component, View root) {
+        super(root);
+        // the voice message's animation, by the id the mass message's rows play it by
+        find(R.id.message_user_item_audio_anim).setId(R.id.message_single_item_audio_anim);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId != BR.MassMessageItemVM) {
+            return false;
+        }
+        vm = (MassMessageItemViewModel) value;
+        wire(null, vm.onAvatarClick, vm.retrySend, vm.onLongItemClick);
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        updateRegistration(0, vm.messageEntityObservableField);
+        updateRegistration(1, vm.progress);
+        updateRegistration(4, vm.isShowMessageTime());
+        MessageExtra message = vm.messageEntityObservableField.get();
+        bindMessage(message, vm.time.get(), vm.isShowMessageTime().get(), vm.progress.get(), null, message.avatar, null);
+    }
+
+    @Override
+    String sentState(MessageExtra message) {
+        return "已发送";
+    }
+
+    @Override
+    View.OnClickListener noticeClick(MessageType type) {
+        return null;
+    }
+
+    @Override
+    View.OnClickListener bubbleClick(MessageType type) {
+        switch (type) {
+            case Image:
+                return vm.onImageClick;
+            case Video:
+                return vm.onVideoClick;
+            case Audio:
+                return vm.onAudioClick;
+            case File:
+                return vm.onFileClick;
+            default:
+                return vm.onItemClick;
+        }
+    }
+}
