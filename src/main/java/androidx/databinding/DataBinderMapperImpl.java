@@ -29,6 +29,7 @@ import com.lanbevan.home.databinding.AdapterItemDiscoverBinding;
 import com.lanbevan.home.databinding.HomeFragmentCustomWebBinding;
 import com.lanbevan.home.databinding.HomeFragmentDiscoverBinding;
 import com.lanbevan.home.databinding.KitActivityWebviewBindingImpl;
+import com.lanbevan.message.databinding.AdapterForwardMessageBinding;
 import com.lanbevan.message.databinding.AdapterItemChatRoomBinding;
 import com.lanbevan.message.databinding.AdapterItemCustomEmotionItemBinding;
 import com.lanbevan.message.databinding.AdapterItemMessageExtraBinding;
@@ -36,6 +37,7 @@ import com.lanbevan.message.databinding.AdapterItemMessageGroupBinding;
 import com.lanbevan.message.databinding.AdapterItemMessageMassBinding;
 import com.lanbevan.message.databinding.AdapterItemMessageUserBinding;
 import com.lanbevan.message.databinding.FragmentChatRoomBinding;
+import com.lanbevan.message.databinding.MessageActivityForwardBinding;
 import com.lanbevan.message.databinding.MessageMassSendActivityBinding;
 import com.lanbevan.message.databinding.MessageUserActivityBinding;
 import com.lanbevan.moment.databinding.KitMomentInfoCommentItemBinding;
@@ -213,6 +215,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new MessageMassSendActivityBinding(component, view);
             case com.lanbevan.message.R.layout.adapter_item_message_mass:
                 return new AdapterItemMessageMassBinding(component, view);
+            case com.lanbevan.message.R.layout.message_activity_forward:
+                return new MessageActivityForwardBinding(component, view);
+            case com.lanbevan.message.R.layout.adapter_forward_friend_message:
+            case com.lanbevan.message.R.layout.adapter_forward_group_message:
+                return new AdapterForwardMessageBinding(component, view);
             case com.lanbevan.message.R.layout.adapter_item_custom_emotion_item:
                 return new AdapterItemCustomEmotionItemBinding(component, view);
             case com.lanbevan.message.R.layout.adapter_item_message_extra:

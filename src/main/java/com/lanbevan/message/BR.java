@@ -13,4 +13,8 @@ public class BR {
     public static final int GMessageItemVM = 551;
     public static final int MassSendMessageVM = 552;
     public static final int MassMessageItemVM = 553;
+    public static final int ForwardFriendMessageVM = 554;
+    public static final int ForwardGroupMessageVM = 555;
+    public static final int ForwardFriendMessageItemVM = 556;
+    public static final int ForwardGroupMessageItemVM = 557;
 }

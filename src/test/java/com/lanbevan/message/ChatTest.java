@@ -13,7 +13,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.lanbevan.home.ui.activity.HomeActivity;
 import com.lanbevan.im.AppTest;
+import com.lanbevan.message.ui.ForwardFriendMessageActivity;
+import com.lanbevan.message.ui.ForwardGroupMessageActivity;
 import com.lanbevan.message.ui.KitUserMessageActivity;
 import com.lanbevan.message.vm.UserMessageItemViewModel;
 import com.lanbevan.user.ui.activity.UserProfileSettingActivity;
@@ -161,5 +164,43 @@ public class ChatTest extends AppTest {
         click(settings, "清空聊天记录");
         confirm(null);
         waitFor("the chat to close", chat::isFinishing);
+    }
+
+    @Test
+    public void aMessageIsForwardedToAFriendAndPickedOnesMergedIntoAChatRecordForAGroup() throws Exception {
+        JsonObject me = user("Me");
+        JsonObject ann = friendOf(me, "Ann");
+        JsonObject ben = friendOf(me, "Ben");
+        long gid = group(me, "读书会", ann);
+        send(ann, gid, true, "Text", "{\"content\":\"欢迎\"}");
+        sendText(ann, me, "一");
+        sendText(ann, me, "二");
+        HomeActivity home = contacts(me, 2);
+        home.findViewById(com.lanbevan.home.R.id.home_tab_chats).performClick();
+        waitForTexts(home, "读书会");
+        KitUserMessageActivity chat = chat(ann, 0);
+        click(chat, "一", true);
+        choose("转发");
+        choose("转发给好友");
+        ForwardFriendMessageActivity friends = startNext(ForwardFriendMessageActivity.class);
+        ((EditText) friends.findViewById(R.id.message_forward_search)).setText("Be");
+        waitFor("the search", () -> !shownTexts(friends).contains("Ann"));
+        click(friends, "Ben");
+        confirm(null);
+        waitFor("the pick", friends::isFinishing);
+        expectToast("发送成功", () -> returnResult(chat, friends));
+        assertTrue(pull(ben).toString().contains("一"));
+
+        click(chat, "一", true);
+        choose("多选");
+        click(chat, "二");
+        click(chat, "合并转发");
+        choose("转发到群聊");
+        ForwardGroupMessageActivity groups = startNext(ForwardGroupMessageActivity.class);
+        click(groups, "读书会");
+        confirm(null);
+        waitFor("the pick", groups::isFinishing);
+        returnResult(chat, groups);
+        waitForTexts(groupChat(gid, 0), "欢迎", "Ann的聊天记录");
     }
 }

@@ -104,6 +104,24 @@ public abstract class ChatMessageViewModel<T extends MessageItemViewModel> exten
      */
     List<MessageBottomItemType> actions(MessageExtra message) {
         MessageType type = message.getMessageType();
+        List<MessageBottomItemType> actions = kindActions(type);
+        if (type != MessageType.Withdrawal && type != MessageType.System) {
+            actions.add(MessageBottomItemType.Reply);
+            actions.add(MessageBottomItemType.Forward);
+            actions.add(MessageBottomItemType.MultiSelect);
+            if (message.isSend() && message.getState() == 1) {
+                actions.add(MessageBottomItemType.Withdraw);
+            }
+        }
+        actions.add(MessageBottomItemType.Delete);
+        return actions;
+    }
+
+    /**
+     * The actions that a message of the kind offers: copy a text, collect an image, play a video muted or a voice
+     * message aloud or at the ear.
+     */
+    static List<MessageBottomItemType> kindActions(MessageType type) {
         List<MessageBottomItemType> actions = new ArrayList<>();
         if (type == MessageType.Text || type == MessageType.Reply) {
             actions.add(MessageBottomItemType.Copy);
@@ -115,15 +133,6 @@ public abstract class ChatMessageViewModel<T extends MessageItemViewModel> exten
             actions.add(MessageBottomItemType.AudioEar);
             actions.add(MessageBottomItemType.AudioSpeaker);
         }
-        if (type != MessageType.Withdrawal && type != MessageType.System) {
-            actions.add(MessageBottomItemType.Reply);
-            actions.add(MessageBottomItemType.Forward);
-            actions.add(MessageBottomItemType.MultiSelect);
-            if (message.isSend() && message.getState() == 1) {
-                actions.add(MessageBottomItemType.Withdraw);
-            }
-        }
-        actions.add(MessageBottomItemType.Delete);
         return actions;
     }
 

@@ -33,7 +33,6 @@ import com.wind.imlib.protocol.MessageBody;
 import com.wind.imlib.protocol.MessageBodyCard;
 import com.wind.imlib.protocol.MessageBodyImage;
 import com.wind.imlib.protocol.MessageBodyText;
-import com.wind.imlib.protocol.MessageType;
 import com.wind.kit.base.viewmodel.impl.BaseViewModel;
 
 import java.io.File;
@@ -205,18 +204,7 @@ public class MassMessageViewModel extends BaseViewModel {
     }
 
     public void onItemLongClick(View v, MassMessageItemViewModel item) {
-        MessageType type = item.messageEntityObservableField.get().getMessageType();
-        List<MessageBottomItemType> actions = new ArrayList<>();
-        if (type == MessageType.Text) {
-            actions.add(MessageBottomItemType.Copy);
-        } else if (type == MessageType.Image) {
-            actions.add(MessageBottomItemType.Collect);
-        } else if (type == MessageType.Video) {
-            actions.add(MessageBottomItemType.VideoMutePlay);
-        } else if (type == MessageType.Audio) {
-            actions.add(MessageBottomItemType.AudioEar);
-            actions.add(MessageBottomItemType.AudioSpeaker);
-        }
+        List<MessageBottomItemType> actions = ChatMessageViewModel.kindActions(item.messageEntityObservableField.get().getMessageType());
         if (callable != null && !actions.isEmpty()) {
             callable.onMessageLongClick(v, item, actions);
         }
