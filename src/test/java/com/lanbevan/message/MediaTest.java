@@ -70,7 +70,7 @@ public class MediaTest extends AppTest {
     }
 
     @Test
-    public void imagesFromTheGalleryAndTheCameraAreUploadedAndOneIsCollectedAndSentAsAnEmotionWithAnEmoji() throws Exception {
+    public void imagesFromTheGalleryAndTheCameraAreUploadedAndOneIsCollectedSentAsAnEmotionAndDeletedWithAnEmoji() throws Exception {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
         KitUserMessageActivity chat = chatWithAnn(me, ann);
@@ -110,6 +110,10 @@ public class MediaTest extends AppTest {
         collected.getChildAt(0).performClick();
         waitForSent(chat, 3);
         assertEquals(row(chat, pressed).getMessageExtra().getContent(), row(chat, 2).getMessageExtra().getContent());
+        collected.getChildAt(0).performLongClick();
+        confirm(null);
+        waitFor("the emotion to go", () -> collected.getChildCount() == 0);
+        assertEquals("[]", answer("api/emotion/list", "{}", me).get("data").toString());
 
         click(chat, "😀");
         assertEquals("😀", ((EditText) chat.findViewById(R.id.message_et_input_text)).getText().toString());

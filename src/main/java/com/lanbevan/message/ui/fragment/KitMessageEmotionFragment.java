@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbevan.message.R;
 import com.lanbevan.message.vm.MessageCustomViewModel;
+import com.wind.kit.common.CommDialog;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
- * The emotions panel of a chat: emoji, which go into the input, over the user's collected images, which are sent.
+ * The emotions panel of a chat: emoji, which go into the input, over the user's collected images, which are sent, or
+ * deleted on a long press once the user confirms.
  */
 public class KitMessageEmotionFragment extends Fragment {
     private static final String[] EMOJI = {"😀", "😂", "😊", "😍", "😘", "😎", "😭", "😡", "😱", "🤔", "👍", "👏",
@@ -55,6 +57,16 @@ public class KitMessageEmotionFragment extends Fragment {
         MessageCustomViewModel custom = ViewModelProviders.of(this).get(MessageCustomViewModel.class);
         custom.initRoomData(roomId, isGroup);
         custom.initData();
+        custom.setMessageCustomEmotionListener(emotion -> CommDialog.show(getContext(), null, "确定删除该表情？", "删除", true, new CommDialog.CommCallable() {
+            @Override
+            public void onResult() {
+                custom.deleteEmotion(emotion);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }));
         RecyclerView collected = new RecyclerView(requireContext());
         collected.setId(R.id.message_custom_emotions);
         collected.setLayoutManager(new GridLayoutManager(getContext(), 4));
