@@ -2,6 +2,8 @@ package androidx.databinding;
 
 import android.view.View;
 
+import com.lanbevan.common.databinding.CommonActivitySearchBinding;
+import com.lanbevan.common.databinding.CommonAdapterItemSearchBinding;
 import com.lanbevan.group.databinding.KitActivityGroupAitMemberBinding;
 import com.lanbevan.group.databinding.KitActivityGroupAnnouncementBinding;
 import com.lanbevan.group.databinding.KitActivityGroupChangeNameBinding;
@@ -217,6 +219,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new AdapterItemMessageMassBinding(component, view);
             case com.lanbevan.message.R.layout.message_activity_forward:
                 return new MessageActivityForwardBinding(component, view);
+            case com.lanbevan.common.R.layout.common_activity_search:
+                return new CommonActivitySearchBinding(component, view);
+            case com.lanbevan.common.R.layout.common_adapter_item_search:
+            case com.lanbevan.common.R.layout.common_adapter_item_search_message_history:
+                return new CommonAdapterItemSearchBinding(component, view);
             case com.lanbevan.message.R.layout.adapter_forward_friend_message:
             case com.lanbevan.message.R.layout.adapter_forward_group_message:
                 return new AdapterForwardMessageBinding(component, view);

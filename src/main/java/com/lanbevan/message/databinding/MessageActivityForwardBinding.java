@@ -9,12 +9,12 @@ import com.lanbevan.message.BR;
 import com.lanbevan.message.R;
 import com.lanbevan.message.vm.ForwardFriendMessageViewModel;
 import com.lanbevan.message.vm.ForwardGroupMessageViewModel;
-import com.lanbevan.user.databinding.UserBinding;
+import com.wind.kit.binding.KitBinding;
 
 /**
  * Where to forward messages: the friends, searched as the user types, or the groups.
  */
-public class MessageActivityForwardBinding extends UserBinding {
+public class MessageActivityForwardBinding extends KitBinding {
 
     public MessageActivityForwardBinding(DataBindingComponent component, View root) {
         super(root);

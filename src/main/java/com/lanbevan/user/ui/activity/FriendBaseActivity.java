@@ -7,8 +7,8 @@ import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.lanbevan.user.databinding.UserBinding;
 import com.wind.kit.base.viewmodel.impl.BaseViewModel;
+import com.wind.kit.binding.KitBinding;
 import com.wind.kit.common.CommDialog;
 import com.wind.kit.common.InputDialog;
 import com.wind.kit.common.WindActivity;
@@ -16,7 +16,7 @@ import com.wind.kit.common.WindActivity;
 /**
  * A contacts screen: its layout, variable and view model, under a toolbar with the back arrow.
  */
-public abstract class FriendBaseActivity<V extends UserBinding, VM extends BaseViewModel> extends WindActivity<V, VM> {
+public abstract class FriendBaseActivity<V extends KitBinding, VM extends BaseViewModel> extends WindActivity<V, VM> {
     private final int layoutId;
     private final int variableId;
     private final Class<VM> viewModelType;

@@ -65,6 +65,12 @@ public interface MessageDao {
     @Query("DELETE FROM message WHERE loginId = :me AND isGroup = :isGroup AND roomId = :roomId AND messageId IN (:messageIds)")
     void deleteMessages(long me, boolean isGroup, long roomId, List<String> messageIds);
 
+    /**
+     * The texts whose content is like the key (the body's JSON, so the caller reads each text again).
+     */
+    @Query(EXTRA + " AND m.state >= 0 AND m.type IN ('Text', 'Reply') AND m.content LIKE :key ORDER BY m.id")
+    List<MessageExtra> searchMessages(long me, String key);
+
     @Query(ROOM + " AND m.state = -1")
     MessageExtra getNote(long me, boolean isGroup, long roomId);
 

@@ -48,6 +48,10 @@ public class MessageEntity {
         return roomId;
     }
 
+    public boolean isGroup() {
+        return isGroup;
+    }
+
     public long getFromId() {
         return fromId;
     }

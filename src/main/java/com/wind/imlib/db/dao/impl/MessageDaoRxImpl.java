@@ -3,14 +3,20 @@ package com.wind.imlib.db.dao.impl;
 import static com.wind.imlib.db.dao.impl.MessageDaoImpl.dao;
 import static com.wind.imlib.db.dao.impl.MessageDaoImpl.me;
 
+import com.wind.imlib.builder.MessageBodyBuilder;
 import com.wind.imlib.db.WindDatabase;
 import com.wind.imlib.db.entity.MessageEntity;
 import com.wind.imlib.db.entity.MessageExtra;
 import com.wind.imlib.db.entity.RoomEntity;
+import com.wind.imlib.db.inner.FriendExtra;
+import com.wind.imlib.db.inner.GroupExtra;
+import com.wind.imlib.db.inner.UserMessageSearchCountBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -65,6 +71,45 @@ public class MessageDaoRxImpl {
 
     public static Completable deleteMessageRx(boolean isGroup, long roomId, String messageId) {
         return deleteMessageArrayRx(isGroup, roomId, new ArrayList<>(Collections.singletonList(messageId)));
+    }
+
+    /**
+     * The user's texts that hold the key, oldest first: all of them, or those of one room (roomId 0 for all).
+     */
+    private static List<MessageExtra> search(String key, boolean isGroup, long roomId) {
+        List<MessageExtra> found = new ArrayList<>();
+        for (MessageExtra message : key.isEmpty() ? Collections.<MessageExtra>emptyList() : dao().searchMessages(me(), "%" + key + "%")) {
+            if ((roomId == 0 || message.isGroup == isGroup && message.roomId == roomId) && MessageBodyBuilder.getMessageContent(message).contains(key)) {
+                found.add(message);
+            }
+        }
+        return found;
+    }
+
+    public static Single<List<MessageExtra>> searchMessageRx(String key, boolean isGroup, long roomId) {
+        return Single.fromCallable(() -> search(key, isGroup, roomId));
+    }
+
+    /**
+     * The chats whose texts hold the key, each with its name and how many of them do.
+     */
+    public static List<UserMessageSearchCountBean> searchMessageCount(String key) {
+        Map<String, UserMessageSearchCountBean> chats = new LinkedHashMap<>();
+        for (MessageExtra message : search(key, false, 0)) {
+            UserMessageSearchCountBean chat = chats.get(message.isGroup + "-" + message.roomId);
+            if (chat == null) {
+                chat = new UserMessageSearchCountBean();
+                chat.roomId = message.roomId;
+                chat.isGroup = message.isGroup;
+                GroupExtra group = message.isGroup ? GroupDaoImpl.getGroupEntity(message.roomId) : null;
+                FriendExtra user = message.isGroup ? null : UserDaoImpl.getUser(message.roomId);
+                chat.name = group != null ? group.getName() : user != null ? user.getShowAliasOrName() : "";
+                chat.avatar = group != null ? group.getAvatar() : user != null ? user.getAvatar() : null;
+                chats.put(message.isGroup + "-" + message.roomId, chat);
+            }
+            chat.count++;
+        }
+        return new ArrayList<>(chats.values());
     }
 
     /**
