@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanbevan.group.ui.GroupAitMemberChooseActivity;
+import com.lanbevan.group.ui.GroupProfileActivity;
 import com.lanbevan.im.AppTest;
 import com.lanbevan.message.ui.KitGroupMessageActivity;
 import org.junit.Test;
@@ -37,7 +38,9 @@ public class GroupChatTest extends AppTest {
         click(chat, "大家好", true);
         choose("撤回");
         confirm(null);
-        waitForTexts(chat, "你撤回了一条消息 重新编辑");
+        click(chat, "你撤回了一条消息 重新编辑");
+        assertEquals("大家好", input(chat).getText().toString());
+        input(chat).setText("");
         assertTrue(pull(ann).toString().contains("group_withdraw"));
 
         input(chat).append("@");
@@ -55,7 +58,7 @@ public class GroupChatTest extends AppTest {
     }
 
     @Test
-    public void aMutedMemberIsToldSoAndSeesTheMuteInPlaceOfTheInput() throws Exception {
+    public void aMutedMemberOrAMemberUnderTheGroupsMuteIsToldSoAndSeesItInPlaceOfTheInput() throws Exception {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
         long gid = group(me, "读书会", ann);
@@ -66,5 +69,11 @@ public class GroupChatTest extends AppTest {
         input(chat).setText("我想说");
         expectToast("你已被禁言", () -> click(chat, "发送"));
         waitForTexts(chat, "你已被禁言", "重发");
+        answer("api/group/forbid", "{\"groupId\":" + gid + ",\"remoteId\":" + ann.get("id") + ",\"forbid\":false,\"forbidTime\":0}", me);
+        answer("api/group/setting/forbidSpeak", "{\"groupId\":" + gid + ",\"change\":true}", me);
+        expectToast("全员禁言中", () -> click(chat, "重发"));
+        waitForTexts(chat, "全员禁言中");
+        click(chat, "设置");
+        startNext(GroupProfileActivity.class);
     }
 }

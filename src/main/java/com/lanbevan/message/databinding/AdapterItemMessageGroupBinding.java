@@ -20,20 +20,14 @@ public class AdapterItemMessageGroupBinding extends MessageRowBinding {
     private GMessageItemViewModel vm;
 
     public AdapterItemMessageGroupBinding(DataBindingComponent component, View root) {
-        super(root);
-        // the voice message's animation, by the id the group's rows play it by
-        find(R.id.message_user_item_audio_anim).setId(R.id.message_group_item_audio_anim);
+        super(root, BR.GMessageItemVM, R.id.message_group_item_audio_anim);
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId != BR.GMessageItemVM) {
-            return false;
-        }
-        vm = (GMessageItemViewModel) value;
+    void bind(Object viewModel) {
+        vm = (GMessageItemViewModel) viewModel;
         find(R.id.message_avatar).setOnLongClickListener(vm.onAvatarLongItemClick);
         wire(vm.onMessageItemClick, vm.onAvatarClick, vm.retrySend, vm.onLongItemClick);
-        return true;
     }
 
     @Override

@@ -17,19 +17,13 @@ public class AdapterItemMessageMassBinding extends MessageRowBinding {
     private MassMessageItemViewModel vm;
 
     public AdapterItemMessageMassBinding(DataBindingComponent component, View root) {
-        super(root);
-        // the voice message's animation, by the id the mass message's rows play it by
-        find(R.id.message_user_item_audio_anim).setId(R.id.message_single_item_audio_anim);
+        super(root, BR.MassMessageItemVM, R.id.message_single_item_audio_anim);
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId != BR.MassMessageItemVM) {
-            return false;
-        }
-        vm = (MassMessageItemViewModel) value;
+    void bind(Object viewModel) {
+        vm = (MassMessageItemViewModel) viewModel;
         wire(null, vm.onAvatarClick, vm.retrySend, vm.onLongItemClick);
-        return true;
     }
 
     @Override

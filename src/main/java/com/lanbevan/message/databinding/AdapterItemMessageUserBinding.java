@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 import com.lanbevan.message.BR;
+import com.lanbevan.message.R;
 import com.lanbevan.message.vm.UserMessageItemViewModel;
 import com.wind.imlib.protocol.MessageType;
 
@@ -15,17 +16,13 @@ public class AdapterItemMessageUserBinding extends MessageRowBinding {
     private UserMessageItemViewModel vm;
 
     public AdapterItemMessageUserBinding(DataBindingComponent component, View root) {
-        super(root);
+        super(root, BR.UserMessageItemVM, R.id.message_user_item_audio_anim);
     }
 
     @Override
-    public boolean setVariable(int variableId, Object value) {
-        if (variableId != BR.UserMessageItemVM) {
-            return false;
-        }
-        vm = (UserMessageItemViewModel) value;
+    void bind(Object viewModel) {
+        vm = (UserMessageItemViewModel) viewModel;
         wire(vm.onMessageItemClick, vm.onAvatarClick, vm.retrySend, vm.onLongItemClick);
-        return true;
     }
 
     @Override

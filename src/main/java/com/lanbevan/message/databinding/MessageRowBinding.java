@@ -27,9 +27,31 @@ import com.wind.kit.utils.KitTimeUtils;
 abstract class MessageRowBinding extends MessageBinding {
     private static final Gson GSON = new Gson();
 
-    MessageRowBinding(View root) {
+    private final int variableId;
+
+    /**
+     * audioAnimId: the id by which the row's view model finds the voice message's animation.
+     */
+    MessageRowBinding(View root, int variableId, int audioAnimId) {
         super(root);
+        this.variableId = variableId;
+        find(R.id.message_user_item_audio_anim).setId(audioAnimId);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        if (variableId != this.variableId) {
+            return false;
+        }
+        bind(value);
+        requestRebind();
+        return true;
+    }
+
+    /**
+     * Takes the row's view model and wires its taps.
+     */
+    abstract void bind(Object viewModel);
 
     /**
      * What a tap on the bubble of a message of the kind does.
@@ -56,7 +78,6 @@ abstract class MessageRowBinding extends MessageBinding {
         tap(R.id.message_avatar, avatar);
         tap(R.id.message_retry, retry);
         find(R.id.message_bubble).setOnLongClickListener(longPress);
-        requestRebind();
     }
 
     /**

@@ -354,10 +354,10 @@ public class GMessageItemViewModel extends MessageItemViewModel<GMessageViewMode
             MessageExtra extra = messageEntityObservableField.get();
             if (extra == null) return;
             // The stored content is itself a MessageExtra in JSON form. Its inner content is
-            // parsed as text when the outer message type is Text. Any parse failure is caught and
+            // parsed as text when the inner message type is Text. Any parse failure is caught and
             // printed.
             MessageExtra extra1 = new Gson().fromJson(extra.getContent(), MessageExtra.class);
-            if (extra.getMessageType() == MessageType.Text) {
+            if (extra1.getMessageType() == MessageType.Text) {
                 MessageBodyText bodyText = new Gson().fromJson(extra1.getContent(), MessageBodyText.class);
                 viewModel.withdrawEdit(bodyText);
             }
