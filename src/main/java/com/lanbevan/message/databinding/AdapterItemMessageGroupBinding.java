@@ -47,14 +47,6 @@ public class AdapterItemMessageGroupBinding extends MessageRowBinding {
     @Override
     View.OnClickListener bubbleClick(MessageType type) {
         switch (type) {
-            case Image:
-                return vm.onImageClick;
-            case Video:
-                return vm.onVideoClick;
-            case Audio:
-                return vm.onAudioClick;
-            case File:
-                return vm.onFileClick;
             case Card:
                 return vm.onCardClick;
             case Map:
@@ -65,7 +57,7 @@ public class AdapterItemMessageGroupBinding extends MessageRowBinding {
             case GroupRandomRedPack:
                 return vm.onRedPackClick;
             default:
-                return vm.onMessageItemClick;
+                return media(type, vm.onImageClick, vm.onVideoClick, vm.onAudioClick, vm.onFileClick, vm.onMessageItemClick);
         }
     }
 }

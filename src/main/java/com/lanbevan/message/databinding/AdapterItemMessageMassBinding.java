@@ -47,17 +47,6 @@ public class AdapterItemMessageMassBinding extends MessageRowBinding {
 
     @Override
     View.OnClickListener bubbleClick(MessageType type) {
-        switch (type) {
-            case Image:
-                return vm.onImageClick;
-            case Video:
-                return vm.onVideoClick;
-            case Audio:
-                return vm.onAudioClick;
-            case File:
-                return vm.onFileClick;
-            default:
-                return vm.onItemClick;
-        }
+        return media(type, vm.onImageClick, vm.onVideoClick, vm.onAudioClick, vm.onFileClick, vm.onItemClick);
     }
 }

@@ -38,14 +38,6 @@ public class AdapterItemMessageUserBinding extends MessageRowBinding {
     @Override
     View.OnClickListener bubbleClick(MessageType type) {
         switch (type) {
-            case Image:
-                return vm.onImageClick;
-            case Video:
-                return vm.onVideoClick;
-            case Audio:
-                return vm.onAudioClick;
-            case File:
-                return vm.onFileClick;
             case Card:
                 return vm.onItemClick;
             case ZipMessage:
@@ -55,7 +47,7 @@ public class AdapterItemMessageUserBinding extends MessageRowBinding {
             case Transfer:
                 return vm.onTransferClick;
             default:
-                return vm.onMessageItemClick;
+                return media(type, vm.onImageClick, vm.onVideoClick, vm.onAudioClick, vm.onFileClick, vm.onMessageItemClick);
         }
     }
 }

@@ -59,6 +59,25 @@ abstract class MessageRowBinding extends MessageBinding {
     abstract View.OnClickListener bubbleClick(MessageType type);
 
     /**
+     * What a tap on the bubble opens: an image, a video, a voice message or a file; for any other kind, other.
+     */
+    static View.OnClickListener media(MessageType type, View.OnClickListener image, View.OnClickListener video, View.OnClickListener audio,
+                                      View.OnClickListener file, View.OnClickListener other) {
+        switch (type) {
+            case Image:
+                return image;
+            case Video:
+                return video;
+            case Audio:
+                return audio;
+            case File:
+                return file;
+            default:
+                return other;
+        }
+    }
+
+    /**
      * What a tap on a withdrawal or a notice does.
      */
     abstract View.OnClickListener noticeClick(MessageType type);
