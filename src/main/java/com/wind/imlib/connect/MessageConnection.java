@@ -189,6 +189,8 @@ public class MessageConnection {
                     }
                     return message;
                 })
+                // The upload starts once the screens have heard of the new message, so its row is there for the progress.
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(m -> upload(m, callback))
                 .flatMap(m -> service().send(m).compose(ApiResponseTransformer.handleResult1()))
                 .doOnNext(done -> MessageDaoImpl.updateMessageState(message.messageId, 1))
