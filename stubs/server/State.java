@@ -160,6 +160,8 @@ class State {
         final Map<Long, Relation> relations = new HashMap<>();
         final Map<Long, String> friendGroups = new LinkedHashMap<>();
         String payPassword;
+        // the wallet's money in cents; an account opens with 1000.00
+        long balance = 100000;
         final List<JsonObject> emotions = new ArrayList<>();
         String momentCover;
 

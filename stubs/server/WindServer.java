@@ -39,6 +39,7 @@ public class WindServer {
         MessageHandlers.register(this);
         GroupHandlers.register(this);
         MomentHandlers.register(this);
+        WalletHandlers.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -2,6 +2,14 @@ package androidx.databinding;
 
 import android.view.View;
 
+import com.lanbevan.common.databinding.CommonActivityMapGuideBinding;
+import com.lanbevan.message.databinding.AdapterItemGroupRedPackHeadBinding;
+import com.lanbevan.message.databinding.AdapterItemMessageMapPoiBinding;
+import com.lanbevan.message.databinding.AdapterMessageMobileContactCardItemBinding;
+import com.lanbevan.message.databinding.MessageActivityFileBinding;
+import com.lanbevan.message.databinding.MessageActivityGroupRedPackBinding;
+import com.lanbevan.message.databinding.MessageActivityMapBinding;
+import com.lanbevan.message.databinding.MessageActivityMobileContactBinding;
 import com.lanbevan.group.databinding.KitActivityGroupAitMemberBinding;
 import com.lanbevan.group.databinding.KitActivityGroupAnnouncementBinding;
 import com.lanbevan.group.databinding.KitActivityGroupChangeNameBinding;
@@ -65,6 +73,7 @@ import com.lanbevan.user.databinding.UserActivityFriendRequestBinding;
 import com.lanbevan.user.databinding.UserActivityProfileBinding;
 import com.lanbevan.user.databinding.UserActivityProfileSettingBinding;
 import com.lanbevan.user.databinding.UserActivityQrCodeBinding;
+import com.lanbevan.user.databinding.UserActivityRedPackBinding;
 import com.lanbevan.user.databinding.UserActivityReportBinding;
 import com.lanbevan.user.databinding.UserActivitySafetyOldBinding;
 import com.lanbevan.user.databinding.UserActivitySafetyPasswordBinding;
@@ -72,6 +81,7 @@ import com.lanbevan.user.databinding.UserActivitySafetyPayPasswordBinding;
 import com.lanbevan.user.databinding.UserActivitySafetyQuestionBinding;
 import com.lanbevan.user.databinding.UserActivitySearchFriendBinding;
 import com.lanbevan.user.databinding.UserActivitySearchUserBinding;
+import com.lanbevan.user.databinding.UserActivityTransferBinding;
 import com.lanbevan.user.databinding.UserPayActivitySetPasswordAgainBinding;
 import com.lanbevan.user.databinding.UserPayActivitySetPasswordBinding;
 import com.lanbevan.wind.databinding.AdapterAvatarSelectBinding;
@@ -264,6 +274,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new KitAdapterItemGroupMemberRequestBinding(component, view);
             case com.lanbevan.group.R.layout.kit_adapter_item_group_profile_member:
                 return new KitAdapterItemGroupProfileMemberBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_red_pack:
+                return new UserActivityRedPackBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_transfer:
+                return new UserActivityTransferBinding(component, view);
+            case com.lanbevan.message.R.layout.message_activity_group_red_pack:
+                return new MessageActivityGroupRedPackBinding(component, view);
+            case com.lanbevan.message.R.layout.adapter_item_group_red_pack_head:
+            case com.lanbevan.message.R.layout.adapter_item_group_red_pack_info:
+            case com.lanbevan.message.R.layout.adapter_item_group_red_pack_detail:
+                return new AdapterItemGroupRedPackHeadBinding(component, view);
+            case com.lanbevan.message.R.layout.message_activity_file:
+                return new MessageActivityFileBinding(component, view);
+            case com.lanbevan.message.R.layout.message_activity_map:
+                return new MessageActivityMapBinding(component, view);
+            case com.lanbevan.message.R.layout.adapter_item_message_map_poi:
+            case com.lanbevan.message.R.layout.adapter_item_message_map_poi_search:
+                return new AdapterItemMessageMapPoiBinding(component, view);
+            case com.lanbevan.message.R.layout.message_activity_mobile_contact:
+                return new MessageActivityMobileContactBinding(component, view);
+            case com.lanbevan.message.R.layout.adapter_message_mobile_contact_card_item:
+                return new AdapterMessageMobileContactCardItemBinding(component, view);
+            case com.lanbevan.common.R.layout.common_activity_map_guide:
+                return new CommonActivityMapGuideBinding(component, view);
             default:
                 // The moment rows' layouts are one file under several names (values/moment.xml), told by its root's id.
                 return view.getId() == com.lanbevan.moment.R.id.kit_moment_main_item ? new KitMomentMainItemBinding(component, view) : null;

@@ -23,6 +23,11 @@ public class PostRequest<T> {
         this.url = url;
     }
 
+    public PostRequest<T> params(String key, String value) {
+        body.addFormDataPart(key, value);
+        return this;
+    }
+
     public PostRequest<T> params(String key, File file) {
         body.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
         return this;

@@ -9,4 +9,14 @@ public class BR {
     public static final int CustomEmotionItemVM = 503;
     public static final int extraItemVM = 504;
     public static final int ChatRoomVM = 505;
+
+    public static final int GroupRedPackFixedVM = 580;
+    public static final int GroupRedPackFixedItemVM = 581;
+    public static final int KitFileVM = 582;
+    public static final int MessageMapVM = 583;
+    public static final int MapViewPoiItemVM = 584;
+    public static final int MessageKitMapSearchVM = 585;
+    public static final int MapPoiSearchItemVM = 586;
+    public static final int MessageMobileContactCardVM = 587;
+    public static final int MessageMobileContactCardViewItemVM = 588;
 }

@@ -36,4 +36,9 @@ public class BR {
     public static final int UserProfileSettingVM = 321;
     public static final int UserQRCodeVM = 322;
     public static final int FriendSingleChooseVM = 323;
+
+    public static final int UserRedPackVM = 380;
+    public static final int NormalRedPackVM = 381;
+    public static final int LuckyRedPackVM = 382;
+    public static final int UserTransferVM = 383;
 }

@@ -21,8 +21,8 @@ public class SimplePlayActivity extends AppCompatActivity {
             if (mute) {
                 player.setVolume(0f, 0f);
             }
-            player.start();
         });
         video.setVideoURI(Uri.parse(getIntent().getStringExtra("video_url")));
+        video.start();
     }
 }

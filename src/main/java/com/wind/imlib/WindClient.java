@@ -13,6 +13,8 @@ import com.wind.imlib.db.dao.impl.UserDaoImpl;
 import com.wind.imlib.db.entity.MessageEntity;
 import com.wind.imlib.db.entity.MessageExtra;
 import com.wind.imlib.db.entity.UserEntity;
+import com.lzy.okgo.OkGo;
+import okhttp3.OkHttpClient;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -67,6 +69,27 @@ public class WindClient {
 
     public ServerBucket getServerBucket() {
         return new ServerBucket(getAppServerURL());
+    }
+
+    /**
+     * What a file's path is read against: the server answers files' whole addresses, so nothing goes before them.
+     */
+    public String getFileUrl() {
+        return "";
+    }
+
+    /**
+     * Where a form's file (srcFile, named by pathName) is uploaded.
+     */
+    public String getUploadURI() {
+        return getAppServerURL() + "/api/file/uploadFile";
+    }
+
+    /**
+     * The client that downloads go by.
+     */
+    public OkHttpClient getHttpClient() {
+        return OkGo.CLIENT;
     }
 
     public String getFileProvider() {

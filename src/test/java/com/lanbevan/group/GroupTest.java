@@ -58,19 +58,6 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 public class GroupTest extends AppTest {
 
-    /**
-     * Creates a group of the owner's through the server, with the owner's friends as members; answers its id.
-     */
-    private static long group(JsonObject owner, String name, JsonObject... members) throws IOException {
-        long gid = answer("api/group/create", "{\"name\":\"" + name + "\"}", owner).getAsJsonObject("data").get("gid").getAsLong();
-        StringBuilder ids = new StringBuilder();
-        for (JsonObject member : members) {
-            ids.append(ids.length() == 0 ? "" : ",").append(member.get("id"));
-        }
-        answer("api/group/invite", "{\"groupId\":" + gid + ",\"remoteIds\":[" + ids + "]}", owner);
-        return gid;
-    }
-
     private static JsonObject onServer(long gid, JsonObject user) throws IOException {
         return answer("api/group/profile", "{\"groupId\":" + gid + "}", user).getAsJsonObject("data");
     }

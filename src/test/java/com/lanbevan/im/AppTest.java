@@ -404,4 +404,33 @@ public abstract class AppTest {
     public static JsonArray pull(JsonObject user) throws IOException {
         return answer("api/message/pull?seq=0", "", user).getAsJsonArray("data");
     }
+
+    /**
+     * Creates a group of the owner's through the server, with the owner's friends as members; answers its id.
+     */
+    public static long group(JsonObject owner, String name, JsonObject... members) throws IOException {
+        long gid = answer("api/group/create", "{\"name\":\"" + name + "\"}", owner).getAsJsonObject("data").get("gid").getAsLong();
+        StringBuilder ids = new StringBuilder();
+        for (JsonObject member : members) {
+            ids.append(ids.length() == 0 ? "" : ",").append(member.get("id"));
+        }
+        answer("api/group/invite", "{\"groupId\":" + gid + ",\"remoteIds\":[" + ids + "]}", owner);
+        return gid;
+    }
+
+    /**
+     * Logs the user in and opens the chat with a friend.
+     */
+    public static KitUserMessageActivity chatWith(JsonObject user, JsonObject friend) {
+        logIn(user.get("account").getAsString(), "secret1");
+        return chat(friend, 0);
+    }
+
+    /**
+     * Opens the chat's extras panel and taps the action.
+     */
+    public static void extra(Activity chat, String action) {
+        chat.findViewById(com.lanbevan.message.R.id.message_bottom_extra).performClick();
+        click(chat, action);
+    }
 }

@@ -53,8 +53,7 @@ public class MediaTest extends AppTest {
     private static KitUserMessageActivity chatWithAnn(JsonObject me, JsonObject ann) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        logIn(me.get("account").getAsString(), "secret1");
-        return chat(ann, 0);
+        return chatWith(me, ann);
     }
 
     private static UserMessageItemViewModel row(KitUserMessageActivity chat, int index) {

@@ -249,7 +249,7 @@ public class MessageMapViewModel extends BaseViewModel {
                                 String body = stringResponse.body();
                                 // The data field of the upload response is taken as the stored
                                 // path.
-                                String path = new Gson().fromJson(body, ApiResponse.class).getData();
+                                String path = (String) new Gson().fromJson(body, ApiResponse.class).getData();
                                 return path;
                             }
                         });

@@ -2,7 +2,12 @@ package com.lanbevan.user.api;
 
 import com.lanbevan.user.api.request.ApiBlankUserRequest;
 import com.lanbevan.user.api.request.ApiCheckLoginPasswordRequest;
+import com.lanbevan.user.api.request.ApiGroupRedPackRequest;
+import com.lanbevan.user.api.request.ApiPayRequest;
 import com.lanbevan.user.api.request.ApiReportRequest;
+import com.lanbevan.user.api.request.ApiTransferRequest;
+import com.lanbevan.user.api.request.ApiUserRedPackRequest;
+import com.lanbevan.user.bean.TransactionIdMoneyExitsBean;
 import com.wind.imlib.api.ContactService;
 import com.wind.imlib.api.KitApiClient;
 import com.wind.imlib.bean.Optional;
@@ -58,5 +63,29 @@ public class UserApiClient {
 
     public static void blankUser(ApiBlankUserRequest request, CompletableObserver observer) {
         KitApiClient.complete(KitApiClient.friend("blank", request), observer);
+    }
+
+    private static WalletService wallet() {
+        return KitApiClient.service(WalletService.class);
+    }
+
+    public static void sendUserRedPack(ApiUserRedPackRequest request, ApiObserver<TransactionIdMoneyExitsBean> observer) {
+        KitApiClient.subscribe(wallet().sendUserRedPack(request).compose(ApiResponseTransformer.handleResult2()), observer);
+    }
+
+    public static void sendGroupRedPack(ApiGroupRedPackRequest request, ApiObserver<TransactionIdMoneyExitsBean> observer) {
+        KitApiClient.subscribe(wallet().sendGroupRedPack(request).compose(ApiResponseTransformer.handleResult2()), observer);
+    }
+
+    public static void transferToUser(ApiTransferRequest request, ApiObserver<TransactionIdMoneyExitsBean> observer) {
+        KitApiClient.subscribe(wallet().transferToUser(request).compose(ApiResponseTransformer.handleResult2()), observer);
+    }
+
+    public static void payTransactionId(ApiPayRequest request, ApiObserver<Optional<String>> observer) {
+        KitApiClient.subscribe(wallet().pay(request).compose(ApiResponseTransformer.handleResult1()), observer);
+    }
+
+    public static void checkPayPasswordExits(ApiObserver<Optional<Boolean>> observer) {
+        KitApiClient.subscribe(wallet().checkPayPasswordExits().compose(ApiResponseTransformer.handleResult1()), observer);
     }
 }

@@ -2,6 +2,7 @@ package com.wind.imlib.builder;
 
 import com.google.gson.Gson;
 import com.wind.imlib.db.entity.MessageEntity;
+import com.wind.imlib.protocol.MessageBodyCard;
 import com.wind.imlib.protocol.MessageBodyNotice;
 import com.wind.imlib.protocol.MessageBodyText;
 import com.wind.imlib.protocol.MessageType;
@@ -29,7 +30,7 @@ public class MessageBodyBuilder {
             case File:
                 return "[文件]";
             case Card:
-                return "[名片]";
+                return "[名片] " + new Gson().fromJson(message.getContent(), MessageBodyCard.class).getName();
             case Map:
                 return "[位置]";
             case ZipMessage:

@@ -5,7 +5,7 @@ import com.wind.imlib.WindClient;
 import java.io.File;
 
 /**
- * The app's own folders for images, voice recordings and logs.
+ * The app's own folders for images, voice recordings, downloaded files and logs.
  */
 public class PathSource {
 
@@ -21,6 +21,10 @@ public class PathSource {
 
     public static File getAudioFiles() {
         return dir("audios");
+    }
+
+    public static File getFileFiles() {
+        return dir("files");
     }
 
     public static File getLogFiles() {

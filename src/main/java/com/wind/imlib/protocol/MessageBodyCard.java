@@ -1,10 +1,18 @@
 package com.wind.imlib.protocol;
 
 /**
- * A user's business card.
+ * A business card: a user's (userId), or a phone contact's (name and phone).
  */
 public class MessageBodyCard extends MessageBody {
     private long userId;
+    private String name;
+    private String phone;
+
+    public MessageBodyCard(long userId, String name, String phone) {
+        this.userId = userId;
+        this.name = name;
+        this.phone = phone;
+    }
 
     @Override
     public MessageType getMessageType() {
@@ -13,5 +21,9 @@ public class MessageBodyCard extends MessageBody {
 
     public long getUserId() {
         return userId;
+    }
+
+    public String getName() {
+        return name;
     }
 }

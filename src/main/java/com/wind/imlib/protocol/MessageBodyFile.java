@@ -5,6 +5,12 @@ public class MessageBodyFile extends MessageBody {
     private String name;
     private long size;
 
+    public MessageBodyFile(String filePath, String name, long size) {
+        this.filePath = filePath;
+        this.name = name;
+        this.size = size;
+    }
+
     @Override
     public MessageType getMessageType() {
         return MessageType.File;

@@ -1,5 +1,10 @@
 package com.wind.imlib.utils;
 
+import android.content.Intent;
+import android.net.Uri;
+
+import com.wind.imlib.WindClient;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -16,5 +21,12 @@ public class FileUtils {
                 out.write(buffer, 0, n);
             }
         }
+    }
+
+    /**
+     * Tells the media scanner of a new file.
+     */
+    public static void notifySystemToScan(File file) {
+        WindClient.getApp().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 }

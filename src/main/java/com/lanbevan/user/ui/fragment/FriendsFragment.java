@@ -3,10 +3,8 @@ package com.lanbevan.user.ui.fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,14 +13,13 @@ import com.lanbevan.user.R;
 import com.lanbevan.user.databinding.FragmentFriendsBinding;
 import com.lanbevan.user.vm.FriendsViewModel;
 import com.wind.kit.common.WindFragment;
+import com.wind.kit.ui.widget.KitLetterIndex;
 
 /**
  * The contacts tab: the friends A-Z with a letter index, under the ways to new friends, adding a friend,
  * searching friends, friend groups and the blacklist (each header row's tag is the path it opens).
  */
 public class FriendsFragment extends WindFragment<FragmentFriendsBinding, FriendsViewModel> implements FriendsViewModel.FriendsVMCallable {
-    private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
-
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_friends;
@@ -46,19 +43,7 @@ public class FriendsFragment extends WindFragment<FragmentFriendsBinding, Friend
             header.getChildAt(i).setOnClickListener(v -> ARouter.getInstance().build((String) v.getTag()).navigation());
         }
         binding.getRoot().findViewById(R.id.friends_create_group).setOnClickListener(v -> ARouter.getInstance().build("/group/create").navigation());
-        for (char letter : LETTERS.toCharArray()) {
-            TextView index = new TextView(getContext());
-            index.setText(String.valueOf(letter));
-            index.setPadding(24, 0, 24, 0);
-            index.setTextSize(10);
-            index.setOnClickListener(v -> {
-                int position = viewModel.getPosByTag(String.valueOf(letter));
-                if (position != -1) {
-                    ((LinearLayoutManager) binding.friendsList.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-                }
-            });
-            binding.friendsIndex.addView(index);
-        }
+        KitLetterIndex.attach(binding.friendsIndex, binding.friendsList, viewModel::getPosByTag);
     }
 
     /**
