@@ -19,4 +19,6 @@ public class BR {
     public static final int MapPoiSearchItemVM = 586;
     public static final int MessageMobileContactCardVM = 587;
     public static final int MessageMobileContactCardViewItemVM = 588;
+    public static final int GMessageVM = 550;
+    public static final int GMessageItemVM = 551;
 }
