@@ -445,19 +445,6 @@ public abstract class AppTest {
     }
 
     /**
-     * Creates a group of the owner's through the server, with the owner's friends as members; answers its id.
-     */
-    public static long group(JsonObject owner, String name, JsonObject... members) throws IOException {
-        long gid = answer("api/group/create", "{\"name\":\"" + name + "\"}", owner).getAsJsonObject("data").get("gid").getAsLong();
-        StringBuilder ids = new StringBuilder();
-        for (JsonObject member : members) {
-            ids.append(ids.length() == 0 ? "" : ",").append(member.get("id"));
-        }
-        answer("api/group/invite", "{\"groupId\":" + gid + ",\"remoteIds\":[" + ids + "]}", owner);
-        return gid;
-    }
-
-    /**
      * Logs the user in and opens the chat with a friend.
      */
     public static KitUserMessageActivity chatWith(JsonObject user, JsonObject friend) {

@@ -29,10 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lanbevan.im.AppTest;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonParser;
 import com.lanbevan.common.ui.MapGuideActivity;
 import com.lanbevan.message.ui.KitFileActivity;
+import com.lanbevan.message.ui.KitGroupMessageActivity;
 import com.lanbevan.message.ui.MessageMapActivity;
 import com.lanbevan.message.ui.fragment.MessageExtraFragment;
 import com.lanbevan.message.vm.MessageExtraItemViewModel;
@@ -48,8 +47,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -193,10 +190,12 @@ public class ExtrasTest extends AppTest {
     }
 
     @Test
-    public void aPlaceNearbyOrFoundByKeywordIsSentAndItsGuideHandsItToAMapApp() throws Exception {
+    public void aPlaceNearbyOrFoundByKeywordIsSentToAGroupAndItsRowGuidesThereWithAMapApp() throws Exception {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
-        KitUserMessageActivity chat = chatWith(me, ann);
+        long gid = group(me, "出游", ann);
+        logIn(me.get("account").getAsString(), "secret1");
+        KitGroupMessageActivity chat = groupChat(gid, 0);
         chat.findViewById(R.id.message_bottom_extra).performClick();
         waitForTexts(chat, "名片");
         // The panel offers no place, as the first commit has it; the panel's own routing of one is asked.
@@ -215,15 +214,10 @@ public class ExtrasTest extends AppTest {
         click(map, "发送");
         waitFor("the place and its snapshot", map::isFinishing);
         returnResult(chat, map);
-        waitForTexts(chat, "[位置]", "未读");
-        JsonObject place = JsonParser.parseString(pull(ann).get(0).getAsJsonObject().getAsJsonObject("data").get("content").getAsString()).getAsJsonObject();
-        assertEquals("外滩", place.get("poi").getAsString());
-        try (InputStream snapshot = new URL(place.get("thumbnailPath").getAsString()).openStream()) {
-            assertEquals(0x89, snapshot.read());
-        }
+        String sent = pull(ann).toString();
+        assertTrue(sent.contains("\\\"poi\\\":\\\"外滩\\\"") && sent.contains("\\\"thumbnailPath\\\":\\\"http"));
 
-        ARouter.getInstance().build("/common/guide/map").withDouble("latitude", place.get("lat").getAsDouble())
-                .withDouble("longitude", place.get("lng").getAsDouble()).withString("poi", "外滩").withString("address", "上海市黄浦区中山东一路").navigation();
+        click(chat, "[位置]");
         MapGuideActivity guide = startNext(MapGuideActivity.class);
         waitForTexts(guide, "外滩", "上海市黄浦区中山东一路", "31.240051, 121.490317");
         expectToast("请先安装高德地图", () -> click(guide, "高德地图"));

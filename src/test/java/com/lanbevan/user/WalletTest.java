@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanbevan.im.AppTest;
 import com.lanbevan.message.ui.GroupRedPackDetailActivity;
+import com.lanbevan.message.ui.KitGroupMessageActivity;
 import com.lanbevan.message.ui.KitUserMessageActivity;
 import com.lanbevan.user.ui.activity.GroupRedPackActivity;
 import com.lanbevan.user.ui.activity.UserRedPackActivity;
@@ -136,11 +137,6 @@ public class WalletTest extends AppTest {
         return sum;
     }
 
-    private static GroupRedPackActivity groupRedPack(long gid) {
-        ARouter.getInstance().build("/user/group/red/pack").withLong("groupId", gid).navigation();
-        return startNext(GroupRedPackActivity.class);
-    }
-
     private static GroupRedPackDetailActivity detail(long redPack) {
         ARouter.getInstance().build("/message/group/red/pack/detail").withLong("redPackId", redPack).navigation();
         return startNext(GroupRedPackDetailActivity.class);
@@ -154,8 +150,9 @@ public class WalletTest extends AppTest {
         long gid = group(me, "红包群", ann, bob);
         setPayPassword(me);
         logIn(me.get("account").getAsString(), "secret1");
-
-        View normal = groupRedPack(gid).findViewById(R.id.red_pack_normal);
+        KitGroupMessageActivity chat = groupChat(gid, 0);
+        extra(chat, "红包");
+        View normal = startNext(GroupRedPackActivity.class).findViewById(R.id.red_pack_normal);
         type(normal, R.id.red_pack_count, "2");
         assertFalse(normal.findViewById(R.id.red_pack_commit).isEnabled());
         type(normal, R.id.red_pack_money, "1.50");
@@ -164,9 +161,11 @@ public class WalletTest extends AppTest {
         expectToast("支付成功", () -> pay("123456"));
         long equal = redPack(ann, "GroupFixRedPack");
         assertEquals(150, open(ann, equal));
-        waitForTexts(detail(equal), "Me的红包", "1.50元", "2个红包 ，共3.00/3.00元", "Ann", "Me");
+        click(chat, "[红包]");
+        waitForTexts(startNext(GroupRedPackDetailActivity.class), "Me的红包", "1.50元", "2个红包 ，共3.00/3.00元", "Ann", "Me");
 
-        GroupRedPackActivity screen = groupRedPack(gid);
+        click(chat, "红包");
+        GroupRedPackActivity screen = startNext(GroupRedPackActivity.class);
         TextView link = screen.findViewById(R.id.red_pack_normal).findViewById(R.id.red_pack_tips);
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         View lucky = screen.findViewById(R.id.red_pack_lucky);
