@@ -9,4 +9,5 @@ public class BR {
     public static final int SearchHistoryMessageVM = 703;
     public static final int SearchItemVM = 704;
     public static final int SearchMessageItemVM = 705;
+    public static final int MapGuideVM = 720;
 }

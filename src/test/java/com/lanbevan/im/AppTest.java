@@ -443,4 +443,20 @@ public abstract class AppTest {
     public static JsonArray pull(JsonObject user) throws IOException {
         return answer("api/message/pull?seq=0", "", user).getAsJsonArray("data");
     }
+
+    /**
+     * Logs the user in and opens the chat with a friend.
+     */
+    public static KitUserMessageActivity chatWith(JsonObject user, JsonObject friend) {
+        logIn(user.get("account").getAsString(), "secret1");
+        return chat(friend, 0);
+    }
+
+    /**
+     * Opens the chat's extras panel and taps the action.
+     */
+    public static void extra(Activity chat, String action) {
+        chat.findViewById(com.lanbevan.message.R.id.message_bottom_extra).performClick();
+        click(chat, action);
+    }
 }
