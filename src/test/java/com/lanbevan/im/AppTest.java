@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -442,6 +443,22 @@ public abstract class AppTest {
      */
     public static JsonArray pull(JsonObject user) throws IOException {
         return answer("api/message/pull?seq=0", "", user).getAsJsonArray("data");
+    }
+
+    /**
+     * Waits until the user's queue on the server holds the texts, and answers the queue.
+     */
+    public static String pulled(JsonObject user, String... texts) {
+        String[] queue = new String[1];
+        waitFor("the server's queue to hold " + String.join(", ", texts), () -> {
+            try {
+                queue[0] = pull(user).toString();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return Arrays.stream(texts).allMatch(queue[0]::contains);
+        });
+        return queue[0];
     }
 
     /**

@@ -131,8 +131,7 @@ public class ExtrasTest extends AppTest {
         click(pick, "发送");
         returnResult(chat, pick);
         waitFor("the cards", () -> ChatTest.rows(chat).getItemCount() == 2);
-        String sent = pull(ann).toString();
-        assertTrue(sent.contains("13787654321") && sent.contains("1380000000M") && !sent.contains("张三"));
+        assertFalse(pulled(ann, "13787654321", "1380000000M").contains("张三"));
     }
 
     @Test
@@ -214,8 +213,7 @@ public class ExtrasTest extends AppTest {
         click(map, "发送");
         waitFor("the place and its snapshot", map::isFinishing);
         returnResult(chat, map);
-        String sent = pull(ann).toString();
-        assertTrue(sent.contains("\\\"poi\\\":\\\"外滩\\\"") && sent.contains("\\\"thumbnailPath\\\":\\\"http"));
+        assertTrue(pulled(ann, "\\\"poi\\\":\\\"外滩\\\"").contains("\\\"thumbnailPath\\\":\\\"http"));
 
         click(chat, "[位置]");
         MapGuideActivity guide = startNext(MapGuideActivity.class);
