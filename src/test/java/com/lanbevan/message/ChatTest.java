@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.wind.imlib.db.dao.impl.MessageDaoImpl;
 import com.lanbevan.home.ui.activity.HomeActivity;
 import com.lanbevan.im.AppTest;
 import com.lanbevan.message.ui.ForwardFriendMessageActivity;
@@ -126,10 +127,13 @@ public class ChatTest extends AppTest {
     public void olderMessagesLoadOnScrollingUpAndAChatOpensAtAMessage() throws Exception {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
+        String last = null;
         for (int i = 1; i <= 25; i++) {
-            sendText(ann, me, "消息" + i);
+            last = sendText(ann, me, "消息" + i);
         }
         logIn(me.get("account").getAsString(), "secret1");
+        String newest = last;
+        waitFor("all the messages to be stored", () -> MessageDaoImpl.getMessage(newest) != null);
         KitUserMessageActivity chat = chat(ann, 0);
         waitFor("the latest page", () -> rows(chat).getItemCount() == 20);
         ((RecyclerView) chat.findViewById(R.id.message_single_content)).smoothScrollToPosition(0);
