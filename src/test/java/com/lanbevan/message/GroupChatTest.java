@@ -50,6 +50,7 @@ public class GroupChatTest extends AppTest {
         input(chat).append("看这里");
         click(chat, "发送");
         waitForTexts(chat, "@Ann 看这里");
+        pulled(ann, "看这里");
         JsonArray events = pull(ann);
         JsonObject mention = events.get(events.size() - 1).getAsJsonObject().getAsJsonObject("data");
         assertEquals("{\"content\":\"看这里\",\"at\":[{\"index\":0,\"userId\":" + ann.get("id") + ",\"userName\":\"Ann\"}]}",
