@@ -26,9 +26,13 @@ import com.lanbevan.message.ui.KitGroupMessageActivity;
 import com.lanbevan.message.ui.KitUserMessageActivity;
 import com.lanbevan.wind.R;
 import com.lanbevan.wind.activity.LoginActivity;
+import com.wind.imlib.WindClient;
 import com.wind.imlib.db.dao.impl.UserDaoImpl;
 import com.wind.imlib.db.entity.UserEntity;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -83,6 +87,17 @@ public abstract class AppTest {
             public void close() {
             }
         });
+    }
+
+    /**
+     * Ends what the test left running (the pull of the user's messages, calls in flight) and lets their answers land
+     * while this test's app is up, so that none of them runs into the next test's start.
+     */
+    @After
+    public void settle() {
+        Dispatcher calls = ((OkHttpClient) WindClient.getInstance().getHttpConnection().getAsyncRetrofit().callFactory()).dispatcher();
+        WindClient.init(WindClient.getApp(), System.getProperty("wind.server"));
+        waitFor("the calls in flight", () -> calls.runningCallsCount() == 0);
     }
 
     /**
