@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.wind.imlib.db.dao.impl.MessageDaoImpl;
 import com.lanbevan.home.ui.activity.HomeActivity;
 import com.lanbevan.im.AppTest;
 import com.lanbevan.message.ui.ForwardFriendMessageActivity;
@@ -21,6 +20,7 @@ import com.lanbevan.message.ui.ForwardGroupMessageActivity;
 import com.lanbevan.message.ui.KitUserMessageActivity;
 import com.lanbevan.message.vm.UserMessageItemViewModel;
 import com.lanbevan.user.ui.activity.UserProfileSettingActivity;
+import com.wind.imlib.db.dao.impl.MessageDaoImpl;
 import org.junit.Test;
 
 import java.time.Duration;
