@@ -29,7 +29,7 @@ public class SearchTest extends AppTest {
         for (String text : new String[]{"早先", "An计划", "不相关", "新An方案"}) {
             sendText(ann, me, text);
         }
-        HomeActivity home = contacts(me, 5);
+        HomeActivity home = home(me, 5);
         home.findViewById(com.lanbevan.home.R.id.home_tab_chats).performClick();
         waitForTexts(home, "An小组", "新An方案");
         click(home, "搜索");
@@ -42,11 +42,14 @@ public class SearchTest extends AppTest {
 
         click(search, "Ann 2条相关的聊天记录");
         SearchHistoryMessageActivity history = startNext(SearchHistoryMessageActivity.class);
-        waitForTexts(history, "Ann", "Ann：An计划", "Ann：新An方案");
+        waitForTexts(history, "Ann", "An", "Ann：An计划", "Ann：新An方案");
         click(history, "Ann：An计划");
         KitUserMessageActivity chat = startNext(KitUserMessageActivity.class);
         waitForTexts(chat, "An计划", "新An方案");
         assertFalse(shownTexts(chat).contains("早先"));
         assertFalse(shownTexts(search).contains("Bob"));
+
+        click(history, "清除");
+        waitFor("the input and its finds to clear", () -> shownTexts(history).toString().equals("[搜索, Ann, [搜索], 清除]"));
     }
 }

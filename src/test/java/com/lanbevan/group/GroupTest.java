@@ -150,7 +150,7 @@ public class GroupTest extends AppTest {
         JsonObject ann = friendOf(me, "Ann");
         JsonObject ben = friendOf(me, "Ben");
         long gid = group(me, "球队");
-        contacts(me, 2);
+        home(me, 2);
         GroupProfileActivity profile = openGroup("/group/profile", "gid", gid, GroupProfileActivity.class);
         click(profile, "邀请");
         GroupInviteFriendActivity invite = startNext(GroupInviteFriendActivity.class);

@@ -286,10 +286,19 @@ public abstract class AppTest {
     }
 
     /**
+     * Logs the user in and starts the home screen, once the app holds that many friends.
+     */
+    public static HomeActivity home(JsonObject user, int friends) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn(user.get("account").getAsString(), "secret1")).setup().get();
+        waitFor("the friends", () -> UserDaoImpl.getFriends().size() == friends);
+        return home;
+    }
+
+    /**
      * Logs the user in and opens the contacts tab, once it lists that many friends.
      */
     public static HomeActivity contacts(JsonObject user, int friends) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, logIn(user.get("account").getAsString(), "secret1")).setup().get();
+        HomeActivity home = home(user, friends);
         home.findViewById(com.lanbevan.home.R.id.home_tab_contacts).performClick();
         RecyclerView list = home.findViewById(com.lanbevan.user.R.id.friends_list);
         waitFor("the contacts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == friends + 1);

@@ -72,4 +72,12 @@ public class ChatListTest extends AppTest {
         waitFor("Ben's room to go", () -> !shownTexts(home).contains("Ben"));
         assertEquals("Ann", firstRoom(home));
     }
+
+    @Test
+    public void aFriendGroupIsCreatedFromTheChatsTab() throws Exception {
+        JsonObject me = user("Me");
+        click(chats(me), "新建分组");
+        expectToast("创建成功", () -> confirm("同学"));
+        assertEquals("同学", answer("api/friend/group/list", "{}", me).getAsJsonArray("data").get(0).getAsJsonObject().get("name").getAsString());
+    }
 }

@@ -65,7 +65,7 @@ public class ChatTest extends AppTest {
         JsonObject ann = friendOf(me, "Ann");
         String first = sendText(ann, me, "第一条");
         sendText(ann, me, "第二条");
-        contacts(me, 1);
+        home(me, 1);
         KitUserMessageActivity chat = chat(ann, 0);
         waitForTexts(chat, "Ann", "第一条", "第二条");
 
@@ -159,11 +159,14 @@ public class ChatTest extends AppTest {
         waitForTexts(chat, "旧消息");
         answer("api/message/withdraw/each", "{\"toUserId\":" + me.get("id") + "}", ann);
         waitFor("the chat to clear", () -> rows(chat).getItemCount() == 0);
+        sendText(ann, me, "新消息");
+        waitForTexts(chat, "新消息");
 
         click(chat, "设置");
         UserProfileSettingActivity settings = startNext(UserProfileSettingActivity.class);
         click(settings, "双向撤回");
         expectToast("撤回成功", () -> confirm(null));
+        waitFor("the chat to clear again", () -> rows(chat).getItemCount() == 0);
         assertTrue(pull(ann).toString().contains("user_clear"));
         click(settings, "清空聊天记录");
         confirm(null);
@@ -179,7 +182,7 @@ public class ChatTest extends AppTest {
         send(ann, gid, true, "Text", "{\"content\":\"欢迎\"}");
         sendText(ann, me, "一");
         sendText(ann, me, "二");
-        HomeActivity home = contacts(me, 2);
+        HomeActivity home = home(me, 2);
         home.findViewById(com.lanbevan.home.R.id.home_tab_chats).performClick();
         waitForTexts(home, "读书会");
         KitUserMessageActivity chat = chat(ann, 0);

@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,7 @@ import com.lanbevan.message.ui.MessageMobileContactCardActivity;
 import com.lanbevan.user.ui.activity.FriendSingleChooseActivity;
 import com.lanbevan.user.ui.activity.UserProfileActivity;
 import com.lanbevan.videoplayer.SimplePlayActivity;
+import com.wind.imlib.WindClient;
 import com.wind.imlib.connect.PathSource;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,17 +55,19 @@ import java.util.Arrays;
 public class ExtrasTest extends AppTest {
 
     @Test
-    public void aFriendsCardIsSentAndOpensTheProfile() throws Exception {
+    public void aFriendsCardIsSentToThePanelsOwnChatAndOpensTheProfile() throws Exception {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
         JsonObject bob = friendOf(me, "Bob");
-        contacts(me, 2);
+        home(me, 2);
+        KitUserMessageActivity behind = chat(bob, 0);
         KitUserMessageActivity chat = chat(ann, 0);
         extra(chat, "名片");
         FriendSingleChooseActivity choose = startNext(FriendSingleChooseActivity.class);
         click(choose, "Bob");
         returnResult(chat, choose);
         waitForTexts(chat, "[名片] Bob", "未读");
+        assertFalse(shownTexts(behind).contains("[名片] Bob"));
         assertTrue(pull(ann).toString().contains("\\\"userId\\\":" + bob.get("id")));
         click(chat, "[名片] Bob");
         assertEquals(bob.get("id").getAsLong(), startNext(UserProfileActivity.class).getIntent().getLongExtra("uid", 0));
@@ -139,14 +143,16 @@ public class ExtrasTest extends AppTest {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
         KitUserMessageActivity chat = chatWith(me, ann);
-        File picked = new File(chat.getCacheDir(), "季度报告.pdf");
+        File picked = new File(PathSource.getImageFiles(), "季度报告.pdf");
         byte[] content = new byte[300 * 1024];
         Arrays.fill(content, (byte) 7);
         Files.write(picked.toPath(), content);
         extra(chat, "文件");
         Intent pick = nextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // The system's picker answers a content: Uri.
+        Uri served = FileProvider.getUriForFile(chat, WindClient.getInstance().getFileProvider(), picked);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(served));
         waitForTexts(chat, "[文件]", "未读");
 
         click(chat, "[文件]");
@@ -173,7 +179,7 @@ public class ExtrasTest extends AppTest {
         JsonObject ann = friendOf(me, "Ann");
         String video = System.getProperty("wind.server") + "files/clip.mp4";
         send(ann, me, "Video", "{\"videoPath\":\"" + video + "\"}");
-        contacts(me, 1);
+        home(me, 1);
         KitUserMessageActivity chat = chat(ann, 0);
         click(chat, "[视频]");
         ShadowVideoView player = shadowOf((VideoView) ((ViewGroup) startNext(SimplePlayActivity.class).findViewById(android.R.id.content)).getChildAt(0));

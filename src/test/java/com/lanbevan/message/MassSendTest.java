@@ -46,7 +46,7 @@ public class MassSendTest extends AppTest {
         JsonObject ben = friendOf(me, "Ben");
         friendGroup(me, "同事", ann);
         friendGroup(me, "家人", friendOf(me, "Cal"));
-        HomeActivity home = contacts(me, 3);
+        HomeActivity home = home(me, 3);
         home.findViewById(com.lanbevan.home.R.id.home_tab_me).performClick();
         home.findViewById(com.lanbevan.home.R.id.me_mass_send).performClick();
         FriendGroupSelectActivity picker = startNext(FriendGroupSelectActivity.class);

@@ -15,9 +15,11 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -27,6 +29,7 @@ import com.lanbevan.im.AppTest;
 import com.lanbevan.message.ui.KitUserMessageActivity;
 import com.lanbevan.message.vm.UserMessageItemViewModel;
 import com.wind.imlib.connect.PathSource;
+import com.wind.kit.ui.ImagePagerActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -69,7 +72,7 @@ public class MediaTest extends AppTest {
     }
 
     @Test
-    public void imagesFromTheGalleryAndTheCameraAreUploadedAndOneIsCollectedSentAsAnEmotionAndDeletedWithAnEmoji() throws Exception {
+    public void imagesFromTheGalleryAndTheCameraAreUploadedOpenedAndOneIsCollectedSentAsAnEmotionAndDeletedWithAnEmoji() throws Exception {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
         KitUserMessageActivity chat = chatWithAnn(me, ann);
@@ -101,6 +104,10 @@ public class MediaTest extends AppTest {
 
         RecyclerView list = chat.findViewById(R.id.message_single_content);
         int pressed = list.getChildAdapterPosition(list.getChildAt(0));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.message_bubble).performClick();
+        RecyclerView images = (RecyclerView) ((ViewGroup) startNext(ImagePagerActivity.class).findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, images.getAdapter().getItemCount());
+        assertEquals(1, ((LinearLayoutManager) images.getLayoutManager()).findFirstVisibleItemPosition());
         list.getChildAt(0).findViewById(R.id.message_bubble).performLongClick();
         expectToast("收藏成功", () -> choose("收藏"));
         panel(chat, R.id.message_bottom_emotion);

@@ -62,7 +62,7 @@ public class ContactsTest extends AppTest {
         JsonObject me = user("Me");
         JsonObject bob = friendOf(me, "Bob");
         friendOf(me, "Amy");
-        contacts(me, 2);
+        home(me, 2);
         FriendSingleChooseActivity picker = open("/user/friend/choose", 0, FriendSingleChooseActivity.class);
         waitForTexts(picker, "Amy", "Bob");
         assertTrue(shownTexts(picker).indexOf("Amy") < shownTexts(picker).indexOf("Bob"));

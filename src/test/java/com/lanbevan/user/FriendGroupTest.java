@@ -57,7 +57,7 @@ public class FriendGroupTest extends AppTest {
     public void aFriendsAliasAndGroupAreSetOnTheVerifyAndAliasScreens() throws Exception {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
-        contacts(me, 1);
+        home(me, 1);
         FriendVerifyActivity verify = open("/v11/friend/verify/", ann.get("id").getAsLong(), FriendVerifyActivity.class);
         waitForTexts(verify, "Ann", "备注：", "分组：我的好友");
         click(verify, "备注：");

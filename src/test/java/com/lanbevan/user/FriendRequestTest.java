@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.lanbevan.home.ui.activity.HomeActivity;
 import com.lanbevan.im.AppTest;
 import com.lanbevan.user.ui.activity.FriendGroupSetActivity;
 import com.lanbevan.user.ui.activity.FriendRequestActivity;
@@ -51,11 +52,12 @@ public class FriendRequestTest extends AppTest {
     }
 
     @Test
-    public void anAcceptedRequestMakesFriendsOnBothSides() throws Exception {
+    public void anAcceptedRequestMakesFriendsOnBothSidesAndJoinsTheOpenContactsTab() throws Exception {
         JsonObject me = user("Me");
         JsonObject lee = user("Lee");
         answer("api/friend/add", "{\"remoteId\":" + me.get("id") + ",\"message\":\"I am Lee\"}", lee);
-        click(contacts(me, 0), "新的朋友");
+        HomeActivity home = contacts(me, 0);
+        click(home, "新的朋友");
         NewFriendActivity newFriends = startNext(NewFriendActivity.class);
         waitForTexts(newFriends, "Lee", "I am Lee");
         click(newFriends, "接受");
@@ -66,7 +68,7 @@ public class FriendRequestTest extends AppTest {
 
         assertEquals("Lee", friendsOf(me).get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Me", friendsOf(lee).get(0).getAsJsonObject().get("name").getAsString());
-        click(contacts(me, 1), "Lee");
+        click(home, "Lee");
         startNext(UserProfileActivity.class);
     }
 

@@ -95,7 +95,7 @@ public class WalletTest extends AppTest {
     public void aTransferAsksToSetAPayPasswordFirstThenMovesTheMoney() throws Exception {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
-        contacts(me, 1);
+        home(me, 1);
         KitUserMessageActivity chat = chat(ann, 0);
         extra(chat, "转账");
         UserTransferActivity transfer = startNext(UserTransferActivity.class);

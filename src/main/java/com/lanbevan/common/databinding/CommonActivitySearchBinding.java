@@ -41,6 +41,7 @@ public class CommonActivitySearchBinding extends KitBinding {
         } else if (variableId == BR.SearchHistoryMessageVM) {
             history = (SearchHistoryMessageViewModel) value;
             search(history::searchKey);
+            onClick(R.id.common_search_clear, history.onSearchInputClearClick);
             list(R.id.common_search_list, history.onItemBind, history.observableList);
             requestRebind();
         } else {
@@ -54,6 +55,8 @@ public class CommonActivitySearchBinding extends KitBinding {
         updateRegistration(0, history.friendExtra);
         updateRegistration(1, history.groupExtra);
         shown(R.id.common_search_head, true);
+        shown(R.id.common_search_clear, true);
+        text(2, R.id.common_search_input, history.keyword);
         text(R.id.common_search_head, history.isGroup.get() ? history.groupExtra.get() == null ? "" : history.groupExtra.get().getName()
                 : history.friendExtra.get() == null ? "" : history.friendExtra.get().getShowAliasOrName());
     }

@@ -1,7 +1,5 @@
 package com.lanbevan.common.ui;
 
-import android.widget.EditText;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.common.BR;
 import com.lanbevan.common.R;
@@ -22,8 +20,6 @@ public class SearchHistoryMessageActivity extends FriendBaseActivity<CommonActiv
     @Override
     public void initData() {
         super.initData();
-        String keyword = getIntent().getStringExtra("keyword");
-        viewModel.init(getIntent().getLongExtra("roomId", 0), getIntent().getBooleanExtra("isGroup", false), keyword);
-        ((EditText) findViewById(R.id.common_search_input)).setText(keyword);
+        viewModel.init(getIntent().getLongExtra("roomId", 0), getIntent().getBooleanExtra("isGroup", false), getIntent().getStringExtra("keyword"));
     }
 }

@@ -90,8 +90,6 @@ public abstract class MessageActivity<V extends ViewDataBinding, VM extends Mess
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        // The panels' sends (a voice message) go the way of the chat's own.
-        LiveEventBus.get("message_send", MessageBody.class).observe(this, body -> viewModel.sendVideoMessage(body));
         LiveEventBus.get("message_error", MessageStateEvent.class).observe(this, event -> {
             if (event.getError() != null) {
                 showErrorToast(event.getError());
@@ -153,6 +151,18 @@ public abstract class MessageActivity<V extends ViewDataBinding, VM extends Mess
                 resetBottomIcon();
             }
         });
+    }
+
+    /**
+     * A panel's send (a card, a file, a place, a voice message) goes the way of its own chat's, or to the mass send
+     * where the panel's room is the mass send's (-10000).
+     */
+    public static void send(Fragment panel, MessageBody body) {
+        if (panel.requireArguments().getLong("roomId") == -10000L) {
+            LiveEventBus.get("mass_message_send", MessageBody.class).post(body);
+        } else {
+            ((MessageActivity<?, ?>) panel.requireActivity()).viewModel.sendVideoMessage(body);
+        }
     }
 
     static Fragment room(Fragment page, long roomId, boolean isGroup) {

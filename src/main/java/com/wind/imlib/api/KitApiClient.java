@@ -1,5 +1,6 @@
 package com.wind.imlib.api;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.wind.imlib.WindClient;
 import com.wind.imlib.api.request.ApiCollectCustomEmotionRequest;
 import com.wind.imlib.api.request.ApiFriendGroupCreateRequest;
@@ -189,11 +190,15 @@ public class KitApiClient {
     }
 
     /**
-     * Deletes every message between the logged-in user and another, on both sides; the local copy goes too.
+     * Deletes every message between the logged-in user and another, on both sides; the local copy goes too, and the
+     * open chat hears of it as the peer's does.
      */
     public static void withdrawEachotherMessage(ApiWithdrawEachMessageRequest request, Observer<Optional<String>> observer) {
         subscribe(service(ContactService.class).withdrawEachotherMessage(request).compose(ApiResponseTransformer.handleResult1())
-                .doOnNext(done -> MessageDaoImpl.deleteMessageHistory(false, request.getToUserId())), observer);
+                .doOnNext(done -> {
+                    MessageDaoImpl.deleteMessageHistory(false, request.getToUserId());
+                    LiveEventBus.get("user_message_clear", Long.class).post(request.getToUserId());
+                }), observer);
     }
 
     public static void getFriendGroupList(CompletableObserver observer) {

@@ -10,19 +10,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.wind.imlib.db.dao.impl.MessageDaoImpl;
 import com.wind.kit.binding.KitBindingAdapters;
 
 import java.util.ArrayList;
 
 /**
- * Shows the images of the "imageList" extra full screen, one a page, opening on "position".
+ * Shows the images of the "imageList" extra full screen, one a page, opening on "position"; or those of a chat's
+ * stored messages (extras "isGroup" and "roomId"), opening on "nowImageUrl".
  */
+@Route(path = "/message/image/gallery")
 public class ImagePagerActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArrayList<String> images = getIntent().getStringArrayListExtra("imageList");
+        String now = getIntent().getStringExtra("nowImageUrl");
+        ArrayList<String> images = now == null ? getIntent().getStringArrayListExtra("imageList")
+                : MessageDaoImpl.getImagePaths(getIntent().getBooleanExtra("isGroup", false), getIntent().getLongExtra("roomId", 0));
+        if (now != null && !images.contains(now)) {
+            images.add(now);
+        }
         RecyclerView pager = new RecyclerView(this);
         pager.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         new PagerSnapHelper().attachToRecyclerView(pager);
@@ -48,6 +57,6 @@ public class ImagePagerActivity extends AppCompatActivity {
             }
         });
         setContentView(pager);
-        pager.scrollToPosition(getIntent().getIntExtra("position", 0));
+        pager.scrollToPosition(now == null ? getIntent().getIntExtra("position", 0) : images.indexOf(now));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.home.R;
@@ -16,6 +17,7 @@ import com.lanbevan.home.ui.fragment.DiscoverFragment;
 import com.lanbevan.home.ui.fragment.MeFragment;
 import com.lanbevan.message.ui.fragment.ChatRoomFragment;
 import com.lanbevan.user.ui.fragment.FriendsFragment;
+import com.lanbevan.user.vm.FriendsViewModel;
 import com.wind.imlib.api.KitApiClient;
 
 /**
@@ -31,6 +33,8 @@ public class HomeActivity extends AppCompatActivity {
         RadioGroup tabs = findViewById(R.id.home_tabs);
         tabs.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
         tabs.check(R.id.home_tab_me);
+        // The friends are fetched into the database from the start, for the screens that read them there.
+        ViewModelProviders.of(this).get(FriendsViewModel.class);
         // The custom web tab shows where the server's discover settings name a page for it.
         RadioButton customWeb = findViewById(R.id.home_tab_custom_web);
         KitApiClient.getDiscoverWebsV2().subscribe(config -> {

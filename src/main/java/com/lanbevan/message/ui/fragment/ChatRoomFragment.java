@@ -15,6 +15,7 @@ import com.lanbevan.message.databinding.FragmentChatRoomBinding;
 import com.lanbevan.message.vm.ChatRoomItemViewModel;
 import com.lanbevan.message.vm.ChatRoomViewModel;
 import com.wind.imlib.bean.event.RoomEvent;
+import com.wind.kit.common.InputDialog;
 import com.wind.kit.common.WindFragment;
 
 /**
@@ -41,6 +42,17 @@ public class ChatRoomFragment extends WindFragment<FragmentChatRoomBinding, Chat
     @Override
     public void initData() {
         viewModel.setChatRoomCallable(this);
+        binding.getRoot().findViewById(R.id.chat_room_create_group).setOnClickListener(v -> InputDialog.show(requireContext(), "新建分组", "请输入分组名称", "",
+                new InputDialog.InputCallable() {
+                    @Override
+                    public void onResult(String result) {
+                        viewModel.createGroup(result);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                }));
         LiveEventBus.get("room_insert", RoomEvent.class).observe(getViewLifecycleOwner(), viewModel::createNewRoom);
         LiveEventBus.get("room_delete", RoomEvent.class).observe(getViewLifecycleOwner(), event -> {
             ChatRoomItemViewModel item = viewModel.indexRoomId(event.isGroup(), event.getRoomId());

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lanbevan.message.ui.MessageActivity;
 import com.wind.imlib.connect.PathSource;
 import com.wind.imlib.protocol.MessageBody;
 import com.wind.imlib.protocol.MessageBodyAudio;
@@ -90,6 +90,6 @@ public class MessageAudioFragment extends Fragment {
             return;
         }
         MessageBody audio = new MessageBodyAudio(file.getPath(), seconds);
-        LiveEventBus.get(requireArguments().getLong("roomId") == -10000L ? "mass_message_send" : "message_send", MessageBody.class).post(audio);
+        MessageActivity.send(this, audio);
     }
 }

@@ -16,8 +16,8 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lanbevan.message.bean.MobileContactCard;
+import com.lanbevan.message.ui.MessageActivity;
 import com.lanbevan.message.vm.MessageExtraItemViewModel;
 import com.lanbevan.message.vm.MessageExtraViewModel;
 import com.wind.imlib.db.dao.impl.UserDaoImpl;
@@ -114,10 +114,7 @@ public class MessageExtraFragment extends Fragment implements MessageExtraViewMo
         }
     }
 
-    /**
-     * Sends through the chat, or through the mass send where the room is the mass send's (-10000).
-     */
     private void send(MessageBody body) {
-        LiveEventBus.get(roomId() == -10000 ? "mass_message_send" : "message_send", MessageBody.class).post(body);
+        MessageActivity.send(this, body);
     }
 }

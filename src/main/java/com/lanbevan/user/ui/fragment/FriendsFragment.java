@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lanbevan.user.BR;
 import com.lanbevan.user.R;
 import com.lanbevan.user.databinding.FragmentFriendsBinding;
@@ -38,6 +39,7 @@ public class FriendsFragment extends WindFragment<FragmentFriendsBinding, Friend
     @Override
     public void initData() {
         viewModel.setFriendsVMCallable(this);
+        LiveEventBus.get("friend_update", Long.class).observe(getViewLifecycleOwner(), viewModel::insertFriend);
         ViewGroup header = binding.getRoot().findViewById(R.id.friends_header);
         for (int i = 0; i < header.getChildCount(); i++) {
             header.getChildAt(i).setOnClickListener(v -> ARouter.getInstance().build((String) v.getTag()).navigation());

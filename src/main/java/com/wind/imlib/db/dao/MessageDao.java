@@ -56,6 +56,9 @@ public interface MessageDao {
     @Query(SHOWN + " AND m.id >= :id ORDER BY m.id")
     List<MessageExtra> getMessagesFrom(long me, boolean isGroup, long roomId, int id);
 
+    @Query("SELECT content FROM message WHERE loginId = :me AND isGroup = :isGroup AND roomId = :roomId AND state >= 0 AND type = 'Image' ORDER BY id")
+    List<String> getImageContents(long me, boolean isGroup, long roomId);
+
     @Query(ROOM + " AND m.messageId IN (:messageIds)")
     List<MessageExtra> getMessages(long me, boolean isGroup, long roomId, List<String> messageIds);
 

@@ -1,11 +1,15 @@
 package com.wind.imlib.db.dao.impl;
 
+import com.google.gson.Gson;
 import com.wind.imlib.connect.TokenManager;
 import com.wind.imlib.db.WindDatabase;
 import com.wind.imlib.db.dao.MessageDao;
 import com.wind.imlib.db.entity.MessageEntity;
 import com.wind.imlib.db.entity.MessageExtra;
 import com.wind.imlib.db.entity.RoomEntity;
+import com.wind.imlib.protocol.MessageBodyImage;
+
+import java.util.ArrayList;
 
 public class MessageDaoImpl {
 
@@ -47,6 +51,17 @@ public class MessageDaoImpl {
 
     public static MessageExtra getMessage(String messageId) {
         return dao().getMessage(me(), messageId);
+    }
+
+    /**
+     * The images of a room's shown messages, oldest first.
+     */
+    public static ArrayList<String> getImagePaths(boolean isGroup, long roomId) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String content : dao().getImageContents(me(), isGroup, roomId)) {
+            paths.add(new Gson().fromJson(content, MessageBodyImage.class).getImagePath());
+        }
+        return paths;
     }
 
     public static void replaceMessage(MessageEntity message) {
