@@ -104,6 +104,23 @@ class MessageHandlers {
             return null;
         });
 
+        // The messages of a chat record by their ids, each with its sender's name.
+        server.route("/api/message/zip", r -> {
+            r.user();
+            List<JsonObject> messages = new ArrayList<>();
+            synchronized (state) {
+                for (JsonElement id : r.body.getAsJsonArray("messageIds")) {
+                    State.Message message = state.message(id.getAsString());
+                    if (message != null) {
+                        JsonObject json = WindServer.GSON.toJsonTree(message).getAsJsonObject();
+                        json.addProperty("name", state.users.get(message.fromId).name);
+                        messages.add(json);
+                    }
+                }
+            }
+            return messages;
+        });
+
         server.route("/api/message/withdraw/user", r -> {
             long me = r.user().id;
             synchronized (state) {

@@ -105,16 +105,20 @@ class WalletHandlers {
             return null;
         });
 
-        // A member opens a group red pack: the first time, while shares are left, the next share is theirs.
+        // A member opens a group red pack: the first time, while shares are left, the next share is theirs. A user's
+        // red pack is opened by its sender and its receiver, and only the receiver takes it.
         server.route("/api/wallet/redpack/group/open", r -> {
             long me = r.user().id;
             synchronized (state) {
                 RedPack pack = redPacks.get((long) r.integer("redPackId"));
-                if (pack == null || pack.paid.kind.equals("UserRedPack")) {
+                boolean toUser = pack != null && pack.paid.kind.equals("UserRedPack");
+                if (pack == null || toUser && me != pack.paid.userId && me != pack.paid.toId) {
                     throw new ApiError(400, "红包不存在");
                 }
-                group(state, pack.paid.toId, me);
-                if (!pack.receives.containsKey(me) && !pack.shares.isEmpty()) {
+                if (!toUser) {
+                    group(state, pack.paid.toId, me);
+                }
+                if ((!toUser || me == pack.paid.toId) && !pack.receives.containsKey(me) && !pack.shares.isEmpty()) {
                     long share = pack.shares.remove(0);
                     pack.receives.put(me, share);
                     state.users.get(me).balance += share;
@@ -126,7 +130,8 @@ class WalletHandlers {
                 info.put("money", t.money);
                 info.put("count", t.count);
                 info.put("comment", t.comment);
-                info.put("status", pack.shares.isEmpty() ? 2 : 1);
+                // 2: none was left for the member who opens it
+                info.put("status", pack.shares.isEmpty() && !pack.receives.containsKey(me) && !toUser ? 2 : 1);
                 List<Map<String, Object>> receives = new ArrayList<>();
                 pack.receives.forEach((uid, money) -> {
                     State.User user = state.users.get(uid);
@@ -143,6 +148,8 @@ class WalletHandlers {
                 return open;
             }
         });
+
+        server.route("/api/wallet/balance", r -> r.user().balance);
 
         // The places of the type list, with the keyword in their name or address, within the bound (radius 0: 3000 m)
         // and nearest first where one is given; a page of them.

@@ -104,6 +104,13 @@ import com.lanbevan.wind.databinding.WindActivityRegisterPhoneBinding;
 import com.lanbevan.wind.databinding.WindActivityRegisterPhoneCodeBinding;
 import com.lanbevan.wind.databinding.WindActivityRegisterSelectAvatarBinding;
 import com.lanbevan.wind.databinding.WindActivityRegisterUserInfoBinding;
+import com.lanbevan.message.databinding.MessageActivityTransferInfoBinding;
+import com.lanbevan.message.databinding.MessageActivityZipBinding;
+import com.lanbevan.message.databinding.AdapterItemZipMessageBinding;
+import com.lanbevan.user.databinding.UserActivityWalletBinding;
+import com.lanbevan.home.databinding.HomeActivitySignInBinding;
+import com.lanbevan.common.databinding.CommonActivityShareBinding;
+import com.lanbevan.common.databinding.CommonActivityCommSettingBinding;
 
 /**
  * The binding class of each bound layout.
@@ -113,6 +120,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         switch (layoutId) {
+            case com.lanbevan.message.R.layout.message_activity_transfer_info:
+                return new MessageActivityTransferInfoBinding(component, view);
+            case com.lanbevan.message.R.layout.message_activity_zip:
+                return new MessageActivityZipBinding(component, view);
+            case com.lanbevan.message.R.layout.adapter_item_zip_message:
+                return new AdapterItemZipMessageBinding(component, view);
+            case com.lanbevan.user.R.layout.user_activity_wallet:
+                return new UserActivityWalletBinding(component, view);
+            case com.lanbevan.home.R.layout.home_activity_sign_in:
+                return new HomeActivitySignInBinding(component, view);
+            case com.lanbevan.common.R.layout.common_activity_share:
+                return new CommonActivityShareBinding(component, view);
+            case com.lanbevan.common.R.layout.common_activity_comm_setting:
+                return new CommonActivityCommSettingBinding(component, view);
             case com.lanbevan.wind.R.layout.wind_activity_login:
                 return new WindActivityLoginBinding(component, view);
             case com.lanbevan.wind.R.layout.login_fragment_login_by_account:

@@ -10,4 +10,6 @@ public class BR {
     public static final int SearchItemVM = 704;
     public static final int SearchMessageItemVM = 705;
     public static final int MapGuideVM = 720;
+    public static final int ShareVM = 721;
+    public static final int CommSettingVM = 722;
 }

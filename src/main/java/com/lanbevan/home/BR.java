@@ -10,4 +10,5 @@ public class BR {
     public static final int DiscoverVM = 205;
     public static final int DiscoverItemVM = 206;
     public static final int KitCustomWebVM = 207;
+    public static final int SignInVM = 208;
 }

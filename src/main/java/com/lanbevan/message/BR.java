@@ -27,4 +27,7 @@ public class BR {
     public static final int ForwardGroupMessageVM = 555;
     public static final int ForwardFriendMessageItemVM = 556;
     public static final int ForwardGroupMessageItemVM = 557;
+    public static final int TransferInfoVM = 589;
+    public static final int ZipMessageVM = 590;
+    public static final int ZipMessage = 591;
 }

@@ -41,4 +41,5 @@ public class BR {
     public static final int NormalRedPackVM = 381;
     public static final int LuckyRedPackVM = 382;
     public static final int UserTransferVM = 383;
+    public static final int UserWalletVM = 384;
 }

@@ -61,6 +61,14 @@ public class WindClient {
     }
 
     /**
+     * Ends the session: the saved token is dropped and the pull of the user's messages stops.
+     */
+    public void logout() {
+        messageConnection.stop();
+        TokenManager.clear();
+    }
+
+    /**
      * The app server's address, without a closing slash.
      */
     public String getAppServerURL() {

@@ -287,7 +287,7 @@ public class GroupTest extends AppTest {
     private static String qrLink(ImageView image, String old) {
         String[] link = new String[1];
         waitFor("the QR code", () -> {
-            if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            if (!(image.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) image.getDrawable()).getBitmap() == null) {
                 return false;
             }
             Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();

@@ -1,6 +1,7 @@
 package com.lanbevan.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +14,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.lanbevan.common.ui.CommSettingActivity;
+import com.lanbevan.common.ui.ShareActivity;
 import com.lanbevan.home.ui.activity.HomeActivity;
 import com.lanbevan.home.ui.activity.KitWebViewActivity;
+import com.lanbevan.home.ui.activity.SignInActivity;
 import com.lanbevan.im.AppTest;
 import com.lanbevan.user.ui.activity.FriendGroupSelectActivity;
+import com.lanbevan.user.ui.activity.UserWalletActivity;
+import com.lanbevan.wind.activity.LoginActivity;
+import com.wind.imlib.connect.TokenManager;
 import com.wind.kit.ui.ImagePagerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,5 +101,53 @@ public class HomeTabsTest extends AppTest {
         assertEquals("https://example.com/a", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "示例");
         waitFor("the title", () -> shownTexts(page).contains("示例"));
+    }
+
+    @Test
+    public void meTabWalletShowsTheMoneyTheServerHolds() throws Exception {
+        home().findViewById(R.id.me_wallet).performClick();
+        waitForTexts(startNext(UserWalletActivity.class), "¥1000.00");
+    }
+
+    @Test
+    public void signInSignsTodayOnceAndCountsTheDays() throws Exception {
+        home().findViewById(R.id.me_sign_in).performClick();
+        SignInActivity signIn = startNext(SignInActivity.class);
+        waitForTexts(signIn, "今日未签到");
+        View commit = signIn.findViewById(R.id.sign_in_commit);
+        commit.performClick();
+        waitForTexts(signIn, "今日已签到");
+        expectToast("今天已经签到过了", commit::performClick);
+        assertEquals("[每日签到, 今日已签到, 已签到1天, 签到]", shownTexts(signIn).toString());
+    }
+
+    @Test
+    public void shareShowsTheInviteCodeAndHandsItToTheShareSheet() throws Exception {
+        JsonObject me = user("Me");
+        home(me, 0).findViewById(R.id.me_share).performClick();
+        ShareActivity share = startNext(ShareActivity.class);
+        String code = me.get("inviteCode").getAsString();
+        waitForTexts(share, code);
+        share.findViewById(com.lanbevan.common.R.id.share_commit).performClick();
+        Intent chooser = nextScreen();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("我在用晴天，注册时填我的邀请码：" + code, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void logoutEndsTheSessionOpensTheLoginScreenAndAnotherUserLogsIn() throws Exception {
+        JsonObject me = user("Me");
+        JsonObject ann = friendOf(me, "Ann");
+        HomeActivity home = home(me, 1);
+        home.findViewById(R.id.me_comm_setting).performClick();
+        CommSettingActivity settings = startNext(CommSettingActivity.class);
+        click(settings, "退出登录");
+        confirm(null);
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertTrue(home.isFinishing() && settings.isFinishing());
+        assertEquals("", TokenManager.getToken());
+
+        HomeActivity annHome = home(ann, 1);
+        waitFor("Ann's name", () -> "Ann".contentEquals(((TextView) annHome.findViewById(R.id.me_name)).getText()));
     }
 }

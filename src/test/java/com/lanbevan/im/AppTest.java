@@ -95,9 +95,13 @@ public abstract class AppTest {
      */
     @After
     public void settle() {
-        Dispatcher calls = ((OkHttpClient) WindClient.getInstance().getHttpConnection().getAsyncRetrofit().callFactory()).dispatcher();
+        Dispatcher calls = calls();
         WindClient.init(WindClient.getApp(), System.getProperty("wind.server"));
         waitFor("the calls in flight", () -> calls.runningCallsCount() == 0);
+    }
+
+    private static Dispatcher calls() {
+        return ((OkHttpClient) WindClient.getInstance().getHttpConnection().getAsyncRetrofit().callFactory()).dispatcher();
     }
 
     /**
@@ -302,6 +306,8 @@ public abstract class AppTest {
         home.findViewById(com.lanbevan.home.R.id.home_tab_contacts).performClick();
         RecyclerView list = home.findViewById(com.lanbevan.user.R.id.friends_list);
         waitFor("the contacts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == friends + 1);
+        // a load's late answer would replace what the tab hears after it
+        waitFor("the friends' loads", () -> calls().runningCalls().stream().noneMatch(c -> c.request().url().encodedPath().matches(".*/friend/(group/)?list")));
         return home;
     }
 

@@ -18,6 +18,7 @@ import com.lanbevan.im.AppTest;
 import com.lanbevan.message.ui.ForwardFriendMessageActivity;
 import com.lanbevan.message.ui.ForwardGroupMessageActivity;
 import com.lanbevan.message.ui.KitUserMessageActivity;
+import com.lanbevan.message.ui.ZipMessageActivity;
 import com.lanbevan.message.vm.UserMessageItemViewModel;
 import com.lanbevan.user.ui.activity.UserProfileSettingActivity;
 import com.wind.imlib.db.dao.impl.MessageDaoImpl;
@@ -209,5 +210,19 @@ public class ChatTest extends AppTest {
         waitFor("the pick", groups::isFinishing);
         returnResult(chat, groups);
         waitForTexts(groupChat(gid, 0), "欢迎", "Ann的聊天记录");
+    }
+
+    @Test
+    public void aChatRecordShowsItsMessagesOldestFirstToItsReceiver() throws Exception {
+        JsonObject me = user("Me");
+        JsonObject ann = friendOf(me, "Ann");
+        JsonObject ben = friendOf(me, "Ben");
+        String text = sendText(ann, me, "一");
+        String image = send(me, ann, "Image", "{\"imagePath\":\"http://example.org/a.png\"}");
+        send(me, ben, "ZipMessage", "{\"messageIds\":[\"" + image + "\",\"" + text + "\"],\"title\":\"Ann的聊天记录\"}");
+        click(chatWith(ben, me), "Ann的聊天记录");
+        ZipMessageActivity record = startNext(ZipMessageActivity.class);
+        waitForTexts(record, "[图片]");
+        assertEquals("[聊天记录, Ann, 一, Me, [图片]]", shownTexts(record).toString());
     }
 }

@@ -19,10 +19,13 @@ import com.lanbevan.im.AppTest;
 import com.lanbevan.message.ui.GroupRedPackDetailActivity;
 import com.lanbevan.message.ui.KitGroupMessageActivity;
 import com.lanbevan.message.ui.KitUserMessageActivity;
+import com.lanbevan.message.ui.TransferInfoActivity;
+import com.lanbevan.message.ui.UserRedPackDetailActivity;
 import com.lanbevan.user.ui.activity.GroupRedPackActivity;
 import com.lanbevan.user.ui.activity.UserRedPackActivity;
 import com.lanbevan.user.ui.activity.UserSafetyFindPayPasswordActivity;
 import com.lanbevan.user.ui.activity.UserTransferActivity;
+import com.lanbevan.user.ui.activity.UserWalletActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,7 +69,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void aRedPackToAFriendIsPaidWithThePayPasswordAndShowsInBothChats() throws Exception {
+    public void aRedPackToAFriendIsPaidWithThePayPasswordAndTakenOnceByTheFriendAlone() throws Exception {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
         setPayPassword(me);
@@ -86,9 +89,25 @@ public class WalletTest extends AppTest {
         assertEquals("¥8.88（零钱 ¥1000.00）", payDialog());
         expectToast("支付成功", () -> pay("123456"));
         assertTrue(redPack.isFinishing());
-        waitForTexts(chat, "[红包]");
+        click(chat, "[红包]");
+        UserRedPackDetailActivity sent = startNext(UserRedPackDetailActivity.class);
+        waitForTexts(sent, "Me的红包");
+        assertEquals("[红包详情, Me的红包, 生日快乐, 1个红包 ，共0.00/8.88元, 查看零钱]", shownTexts(sent).toString());
+        click(sent, "查看零钱");
+        waitForTexts(startNext(UserWalletActivity.class), "¥991.12");
+
         KitUserMessageActivity annChat = chatWith(ann, me);
-        waitForTexts(annChat, "[红包]");
+        click(annChat, "[红包]");
+        UserRedPackDetailActivity taken = startNext(UserRedPackDetailActivity.class);
+        waitForTexts(taken, "Ann");
+        assertEquals("[红包详情, Me的红包, 8.88元, 生日快乐, 1个红包 ，共8.88/8.88元, Ann, 8.88元, 查看零钱]", shownTexts(taken).toString());
+        click(taken, "查看零钱");
+        waitForTexts(startNext(UserWalletActivity.class), "¥1008.88");
+        click(annChat, "[红包]");
+        UserRedPackDetailActivity again = startNext(UserRedPackDetailActivity.class);
+        waitForTexts(again, "Ann");
+        click(again, "查看零钱");
+        waitForTexts(startNext(UserWalletActivity.class), "¥1008.88");
     }
 
     @Test
@@ -112,7 +131,10 @@ public class WalletTest extends AppTest {
         expectToast("支付成功", () -> pay("123456"));
         assertEquals(100000 - 1234, balance(me, ann));
         assertEquals(100000 + 1234, balance(ann, me));
-        waitForTexts(chat, "[转账]");
+        click(chat, "[转账]");
+        TransferInfoActivity info = startNext(TransferInfoActivity.class);
+        waitForTexts(info, "Ann");
+        assertTrue(shownTexts(info).toString().matches("\\[转账详情, ¥12\\.34, 饭钱, Ann, \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d]"));
     }
 
     /**
@@ -170,7 +192,7 @@ public class WalletTest extends AppTest {
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
         View lucky = screen.findViewById(R.id.red_pack_lucky);
         waitFor("the page of random shares", lucky::isShown);
-        type(lucky, R.id.red_pack_count, "3");
+        type(lucky, R.id.red_pack_count, "2");
         type(lucky, R.id.red_pack_money, "1.00");
         lucky.findViewById(R.id.red_pack_commit).performClick();
         assertEquals("¥1.00（零钱 ¥998.50）", payDialog());
@@ -178,7 +200,7 @@ public class WalletTest extends AppTest {
         long random = redPack(bob, "GroupRandomRedPack");
         open(ann, random);
         open(bob, random);
-        waitForTexts(detail(random), "3个红包 ，共1.00/1.00元", "你来晚了，红包已经被抢光了");
+        waitForTexts(detail(random), "2个红包 ，共1.00/1.00元", "你来晚了，红包已经被抢光了");
         assertEquals(100, open(bob, random));
     }
 }

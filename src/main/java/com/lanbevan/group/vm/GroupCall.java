@@ -10,15 +10,15 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * A server call of a group screen: tied to its view model, an error shows its message, and the result (null from a
+ * A server call of a screen: tied to its view model, an error shows its message, and the result (null from a
  * call that answers none) goes to the step once.
  */
-class GroupCall<T> implements CompletableObserver, Observer<T> {
+public class GroupCall<T> implements CompletableObserver, Observer<T> {
     private final BaseViewModel viewModel;
     private final Consumer<T> onResult;
     private boolean answered;
 
-    GroupCall(BaseViewModel viewModel, Consumer<T> onResult) {
+    public GroupCall(BaseViewModel viewModel, Consumer<T> onResult) {
         this.viewModel = viewModel;
         this.onResult = onResult;
     }

@@ -7,8 +7,10 @@ import com.wind.imlib.bean.Optional;
 import com.wind.imlib.connect.http.callback.ApiObserver;
 import com.wind.imlib.connect.http.transformer.ApiResponseTransformer;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class HomeApiClient {
@@ -19,8 +21,17 @@ public class HomeApiClient {
                 .subscribe(observer);
     }
 
-    public static void checkSignIn(ApiObserver<Optional<Boolean>> observer) {
+    public static void checkSignIn(Observer<Optional<Boolean>> observer) {
         service().checkSignIn().compose(ApiResponseTransformer.handleResult1())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * Signs today in; answers how many days the user has signed.
+     */
+    public static void signIn(Observer<Integer> observer) {
+        service().signIn().compose(ApiResponseTransformer.handleResult2())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -35,5 +46,8 @@ public class HomeApiClient {
 
         @GET("api/sign/check")
         Observable<ApiResponse<Boolean>> checkSignIn();
+
+        @POST("api/sign/in")
+        Observable<ApiResponse<Integer>> signIn();
     }
 }

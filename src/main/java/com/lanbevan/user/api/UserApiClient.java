@@ -85,6 +85,13 @@ public class UserApiClient {
         KitApiClient.subscribe(wallet().pay(request).compose(ApiResponseTransformer.handleResult1()), observer);
     }
 
+    /**
+     * The money in the user's wallet, in cents.
+     */
+    public static void getBalance(Observer<Long> observer) {
+        KitApiClient.subscribe(wallet().getBalance().compose(ApiResponseTransformer.handleResult2()), observer);
+    }
+
     public static void checkPayPasswordExits(ApiObserver<Optional<Boolean>> observer) {
         KitApiClient.subscribe(wallet().checkPayPasswordExits().compose(ApiResponseTransformer.handleResult1()), observer);
     }

@@ -28,6 +28,9 @@ public interface WalletService {
     @POST("api/wallet/pay")
     Observable<ApiResponse<String>> pay(@Body ApiPayRequest request);
 
+    @POST("api/wallet/balance")
+    Observable<ApiResponse<Long>> getBalance();
+
     @POST("api/pay/password/exists")
     Observable<ApiResponse<Boolean>> checkPayPasswordExits();
 }

@@ -21,6 +21,7 @@ import com.wind.imlib.api.response.ApiResponse;
 import com.wind.imlib.api.response.ApiSafetyQuestionResponse;
 import com.wind.imlib.api.response.ApiUserProfileResponse;
 import com.wind.imlib.bean.Optional;
+import com.wind.imlib.connect.TokenManager;
 import com.wind.imlib.connect.http.transformer.ApiResponseTransformer;
 import com.wind.imlib.db.dao.impl.CustomEmotionDaoImpl;
 import com.wind.imlib.db.dao.impl.MessageDaoImpl;
@@ -159,6 +160,14 @@ public class KitApiClient {
 
     public static void getUserProfile(long uid, CompletableObserver observer) {
         complete(friend("profile", Collections.singletonMap("uid", uid)), observer);
+    }
+
+    /**
+     * The user's own invite code, from the profile the server holds.
+     */
+    public static void getInviteCode(Observer<String> observer) {
+        subscribe(service(ContactService.class).updateFriend("profile", Collections.singletonMap("uid", TokenManager.getUserId()))
+                .compose(ApiResponseTransformer.handleResult2()).map(ApiLoginResponse::getInviteCode), observer);
     }
 
     public static void checkUserOnline(long uid, Observer<Optional<ApiCheckUserOnlineResponse>> observer) {

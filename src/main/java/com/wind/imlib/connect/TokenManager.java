@@ -24,6 +24,10 @@ public class TokenManager {
                 .apply();
     }
 
+    public static void clear() {
+        prefs().edit().remove("token").apply();
+    }
+
     public static String getToken() {
         return prefs().getString("token", "");
     }

@@ -15,6 +15,7 @@ public class ApiLoginResponse {
     private int age;
     private String signature;
     private String momentCover;
+    private String inviteCode;
 
     public String getToken() {
         return token;
@@ -54,5 +55,9 @@ public class ApiLoginResponse {
 
     public String getMomentCover() {
         return momentCover;
+    }
+
+    public String getInviteCode() {
+        return inviteCode;
     }
 }
