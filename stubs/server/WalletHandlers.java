@@ -118,7 +118,8 @@ class WalletHandlers {
                 if (!toUser) {
                     group(state, pack.paid.toId, me);
                 }
-                if ((!toUser || me == pack.paid.toId) && !pack.receives.containsKey(me) && !pack.shares.isEmpty()) {
+                boolean mayTake = !toUser || me == pack.paid.toId;
+                if (mayTake && !pack.receives.containsKey(me) && !pack.shares.isEmpty()) {
                     long share = pack.shares.remove(0);
                     pack.receives.put(me, share);
                     state.users.get(me).balance += share;
@@ -130,8 +131,8 @@ class WalletHandlers {
                 info.put("money", t.money);
                 info.put("count", t.count);
                 info.put("comment", t.comment);
-                // 2: none was left for the member who opens it
-                info.put("status", pack.shares.isEmpty() && !pack.receives.containsKey(me) && !toUser ? 2 : 1);
+                // 2: none was left for the one who opens it, who might have taken one
+                info.put("status", mayTake && !pack.receives.containsKey(me) && pack.shares.isEmpty() ? 2 : 1);
                 List<Map<String, Object>> receives = new ArrayList<>();
                 pack.receives.forEach((uid, money) -> {
                     State.User user = state.users.get(uid);
