@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,11 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.ReaderException;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.lanbevan.group.ui.CreateGroupActivity;
 import com.lanbevan.group.ui.GroupAitMemberChooseActivity;
 import com.lanbevan.group.ui.GroupAnnouncementActivity;
@@ -261,13 +254,21 @@ public class GroupTest extends AppTest {
     }
 
     @Test
-    public void aJoinRequestWithItsReasonWaitsForTheOwnerWhoApprovesIt() throws Exception {
+    public void theQRLinkOpensAJoinRequestWithItsReasonWhichWaitsForTheOwnerWhoApprovesIt() throws Exception {
         JsonObject me = user("Me");
         JsonObject dan = user("Dan");
         long gid = group(me, "摄影");
         answer("api/group/setting/verifyJoinRequest", "{\"groupId\":" + gid + ",\"change\":true}", me);
+        click(profile(me, gid, "摄影"), "群二维码");
+        String link = qrLink(startNext(GroupQRCodeActivity.class).findViewById(R.id.group_qr_code_image), null);
+        openLink(link);
+        GroupRequestJoinDescActivity member = startNext(GroupRequestJoinDescActivity.class);
+        waitForTexts(member, "摄影");
+        expectToast("你已经是群成员", () -> click(member, "发送申请"));
+
         logIn(dan.get("account").getAsString(), "secret1");
-        GroupRequestJoinDescActivity join = openGroup("/group/request/join", "groupId", gid, GroupRequestJoinDescActivity.class);
+        openLink(link);
+        GroupRequestJoinDescActivity join = startNext(GroupRequestJoinDescActivity.class);
         waitForTexts(join, "摄影");
         ((EditText) join.findViewById(R.id.group_join_reason)).setText("我也爱拍照");
         expectToast("已发送入群申请，请等待审核", () -> click(join, "发送申请"));
@@ -279,28 +280,6 @@ public class GroupTest extends AppTest {
         expectToast("已同意", () -> click(requests, "同意"));
         waitForTexts(requests, "暂无入群申请");
         assertEquals("3", member(gid, me, dan));
-    }
-
-    /**
-     * The link the QR code shows once it is another than the old one.
-     */
-    private static String qrLink(ImageView image, String old) {
-        String[] link = new String[1];
-        waitFor("the QR code", () -> {
-            if (!(image.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) image.getDrawable()).getBitmap() == null) {
-                return false;
-            }
-            Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-            try {
-                link[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-            } catch (ReaderException e) {
-                throw new IllegalStateException(e);
-            }
-            return !link[0].equals(old);
-        });
-        return link[0];
     }
 
     @Test

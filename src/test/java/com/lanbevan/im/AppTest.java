@@ -8,10 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +27,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lanbevan.home.ui.activity.HomeActivity;
 import com.lanbevan.message.ui.KitGroupMessageActivity;
 import com.lanbevan.message.ui.KitUserMessageActivity;
@@ -226,6 +237,37 @@ public abstract class AppTest {
         Intent intent = nextScreen();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Hands the link to the screen the app's manifest names for it, as a phone's scanner does.
+     */
+    public static void openLink(String link) throws ClassNotFoundException {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo screen = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        Robolectric.buildActivity(Class.forName(screen.activityInfo.name).asSubclass(Activity.class), view).setup();
+    }
+
+    /**
+     * The link the QR code shows once it is another than the old one.
+     */
+    public static String qrLink(ImageView image, String old) {
+        String[] link = new String[1];
+        waitFor("the QR code", () -> {
+            if (!(image.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) image.getDrawable()).getBitmap() == null) {
+                return false;
+            }
+            Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            try {
+                link[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+            } catch (ReaderException e) {
+                throw new IllegalStateException(e);
+            }
+            return !link[0].equals(old);
+        });
+        return link[0];
     }
 
     public static Intent nextStartedActivity() {
