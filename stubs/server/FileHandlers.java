@@ -65,7 +65,8 @@ class FileHandlers {
             }
         });
 
-        // WeChat's sign-in: each code stands for one WeChat user, whose openid follows from it.
+        // WeChat's sign-in: each code stands for one WeChat user, whose openid follows from it. The app sends no secret:
+        // the server that trades the code keeps it.
         server.route("/sns/oauth2/access_token", request -> {
             Map<String, Object> token = new HashMap<>();
             token.put("access_token", "token-" + request.str("code"));

@@ -119,6 +119,7 @@ public class SafetyTest extends AppTest {
         type(report, R.id.user_report_content, "#c#app");
         report.findViewById(R.id.user_report_commit).performClick();
         waitFor("the app's settings", () -> ((TextView) report.findViewById(R.id.user_report_content)).getText().toString().startsWith("\nPackageName: com.lanbevan.im\n"));
+        assertFalse(((TextView) report.findViewById(R.id.user_report_content)).getText().toString().contains("AppSecret"));
         assertFalse(report.isFinishing());
         type(report, R.id.user_report_content, "有人发广告");
         report.findViewById(R.id.user_report_commit).performClick();

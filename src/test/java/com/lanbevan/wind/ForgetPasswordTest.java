@@ -46,6 +46,8 @@ public class ForgetPasswordTest extends AppTest {
         answerStep.findViewById(R.id.btn_forget_answer_next).performClick();
 
         ForgetPasswordSetNewPasswordActivity passwordStep = startNext(ForgetPasswordSetNewPasswordActivity.class);
+        passwordStep.findViewById(R.id.btn_forget_password_finish).performClick();
+        waitFor("the server's message", () -> "密码至少6位".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) passwordStep.findViewById(R.id.et_forget_password1)).setText("newpass1");
         ((EditText) passwordStep.findViewById(R.id.et_forget_password2)).setText("newpass2");
         passwordStep.findViewById(R.id.btn_forget_password_finish).performClick();

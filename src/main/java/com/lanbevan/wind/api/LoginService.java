@@ -30,8 +30,7 @@ import io.reactivex.Observable;
 public interface LoginService {
 
     @GET("sns/oauth2/access_token")
-    Observable<ApiWeChatAccessTokenResponse> getWeChatAccessToken(@Query("appid") String appid, @Query("secret") String secret,
-                                                                  @Query("code") String code, @Query("grant_type") String grantType);
+    Observable<ApiWeChatAccessTokenResponse> getWeChatAccessToken(@Query("appid") String appid, @Query("code") String code, @Query("grant_type") String grantType);
 
     @GET("sns/userinfo")
     Observable<ApiWeChatUserInfoResponse> getWeChatUserInfo(@Query("access_token") String accessToken, @Query("openid") String openid);

@@ -29,7 +29,7 @@ public class LoginByAccountFragment extends WindFragment<LoginFragmentLoginByAcc
      * 过滤类型
      */
     InputFilter typeFilter = (source, start, end, dest, dstart, dend) -> {
-        String limit = "[a-zA-Z|0-9]+";//正则
+        String limit = "[a-zA-Z0-9]+";//正则
         Pattern pattern = Pattern.compile(limit);
         Matcher matcher = pattern.matcher(source.toString());
         if (!matcher.matches()) {

@@ -16,8 +16,8 @@ import io.reactivex.disposables.Disposable;
 
 public class ForgetPasswordSetNewPasswordViewModel extends BaseViewModel {
 
-    public ObservableField<String> password1 = new ObservableField<>();
-    public ObservableField<String> password2 = new ObservableField<>();
+    public ObservableField<String> password1 = new ObservableField<>("");
+    public ObservableField<String> password2 = new ObservableField<>("");
 
     private String account;
     private int questionId;

@@ -65,7 +65,7 @@ public class LoginViewModel extends BaseViewModel {
                 .getAsyncRetrofit().create(LoginService.class);
 
         service.getWeChatAccessToken(WindClient.getApp().getResources().getString(com.lanbevan.wind.R.string.wx_app_id),
-                WindClient.getApp().getResources().getString(com.lanbevan.wind.R.string.wx_appsecret), code, "authorization_code")
+                code, "authorization_code")
                 .flatMap(new Function<ApiWeChatAccessTokenResponse, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(ApiWeChatAccessTokenResponse apiWeChatAccessTokenResponse) throws Exception {
@@ -80,7 +80,7 @@ public class LoginViewModel extends BaseViewModel {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addSubscribe(d);
                     }
 
                     @Override

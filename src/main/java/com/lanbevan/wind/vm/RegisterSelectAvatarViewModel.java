@@ -12,6 +12,7 @@ import com.lanbevan.wind.R;
 import com.lanbevan.wind.api.KitApiLoginClient;
 import com.wind.imlib.api.response.ApiDefaultAvatarResponse;
 import com.wind.imlib.bean.Optional;
+import com.wind.imlib.connect.http.error.ApiException;
 import com.wind.kit.base.viewmodel.impl.BaseViewModel;
 
 import io.reactivex.Observer;
@@ -41,6 +42,7 @@ public class RegisterSelectAvatarViewModel extends BaseViewModel {
         KitApiLoginClient.getDefaultAvatar(new Observer<Optional<List<ApiDefaultAvatarResponse>>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                addSubscribe(d);
             }
 
             @Override
@@ -61,7 +63,9 @@ public class RegisterSelectAvatarViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                if (e instanceof ApiException) {
+                    showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
 
             @Override
