@@ -73,6 +73,11 @@ public class FriendGroupTest extends AppTest {
         JsonObject friend = friendsOf(me).get(0).getAsJsonObject();
         assertEquals("Annie", friend.get("alias").getAsString());
         assertEquals(answer("api/friend/group/list", "{}", me).getAsJsonArray("data").get(0).getAsJsonObject().get("nid"), friend.get("friendTagId"));
+        FriendVerifyActivity again = open("/v11/friend/verify/", ann.get("id").getAsLong(), FriendVerifyActivity.class);
+        waitForTexts(again, "备注：Annie", "分组：同学");
+        expectToast("修改成功", () -> click(again, "完成"));
+        JsonObject kept = friendsOf(me).get(0).getAsJsonObject();
+        assertEquals(friend.get("alias") + " " + friend.get("friendTagId"), kept.get("alias") + " " + kept.get("friendTagId"));
 
         click(contacts(me, 1), "Annie");
         click(startNext(UserProfileActivity.class), "设置备注和分组");

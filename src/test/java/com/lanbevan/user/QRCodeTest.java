@@ -1,6 +1,7 @@
 package com.lanbevan.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.Environment;
 import android.widget.ImageView;
@@ -31,5 +32,12 @@ public class QRCodeTest extends AppTest {
         logIn(user("Ren").get("account").getAsString(), "secret1");
         openLink(link);
         waitForTexts(startNext(UserProfileActivity.class), "Qiu", "添加到通讯录");
+
+        openLink("wind://user_profile/99999999");
+        UserProfileActivity unknown = startNext(UserProfileActivity.class);
+        unknown.findViewById(R.id.profile_avatar).performClick();
+        unknown.findViewById(R.id.profile_name).performLongClick();
+        unknown.findViewById(R.id.profile_account).performLongClick();
+        assertNull(nextStartedActivity());
     }
 }

@@ -20,6 +20,7 @@ import com.lanbevan.user.ui.activity.UserSafetyOldActivity;
 import com.lanbevan.user.ui.activity.UserSafetyQuestionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SafetyTest extends AppTest {
@@ -96,16 +97,17 @@ public class SafetyTest extends AppTest {
         type(find, R.id.user_safety_login_password, "secret1");
         find.findViewById(R.id.user_safety_login_password_commit).performClick();
 
-        PayPasswordSetActivity set = startNext(PayPasswordSetActivity.class);
-        type(set, R.id.kit_user_pay_set_password_input, "123456");
+        ActivityController<PayPasswordSetActivity> set = Robolectric.buildActivity(PayPasswordSetActivity.class, nextScreen()).setup();
+        type(set.get(), R.id.kit_user_pay_set_password_input, "123456");
         PayPasswordSetAgainActivity again = startNext(PayPasswordSetAgainActivity.class);
+        set.recreate();
         type(again, R.id.kit_user_pay_set_password_input, "654321");
         assertEquals("请确认两次输入的支付密码是否一致", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) again.findViewById(R.id.kit_user_pay_set_password_input)).getText().toString());
         type(again, R.id.kit_user_pay_set_password_input, "123456");
-        returnResult(set, again);
+        returnResult(set.get(), again);
         waitFor("the success toast", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
-        returnResult(find, set);
+        returnResult(find, set.get());
         assertTrue(find.isFinishing());
         assertTrue(call("api/pay/password/exists", "", session.get("token").getAsString()).get("data").getAsBoolean());
     }

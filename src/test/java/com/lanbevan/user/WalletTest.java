@@ -78,6 +78,8 @@ public class WalletTest extends AppTest {
         UserRedPackActivity redPack = startNext(UserRedPackActivity.class);
         View commit = redPack.findViewById(R.id.red_pack_commit);
         assertFalse(commit.isEnabled());
+        type(redPack.getWindow().getDecorView(), R.id.red_pack_money, ".");
+        expectToast("请输入正确的金额", commit::performClick);
         type(redPack.getWindow().getDecorView(), R.id.red_pack_money, "8.88");
         type(redPack.getWindow().getDecorView(), R.id.red_pack_notes, "生日快乐");
         commit.performClick();
@@ -124,6 +126,8 @@ public class WalletTest extends AppTest {
         startNext(UserSafetyFindPayPasswordActivity.class);
 
         setPayPassword(me);
+        ((EditText) transfer.findViewById(R.id.transfer_money)).setText(".");
+        expectToast("请输入正确的金额", transfer.findViewById(R.id.transfer_commit)::performClick);
         ((EditText) transfer.findViewById(R.id.transfer_money)).setText("12.34");
         ((EditText) transfer.findViewById(R.id.transfer_note)).setText("饭钱");
         transfer.findViewById(R.id.transfer_commit).performClick();
@@ -177,6 +181,8 @@ public class WalletTest extends AppTest {
         View normal = startNext(GroupRedPackActivity.class).findViewById(R.id.red_pack_normal);
         type(normal, R.id.red_pack_count, "2");
         assertFalse(normal.findViewById(R.id.red_pack_commit).isEnabled());
+        type(normal, R.id.red_pack_money, ".");
+        expectToast("请输入正确的金额和个数", normal.findViewById(R.id.red_pack_commit)::performClick);
         type(normal, R.id.red_pack_money, "1.50");
         normal.findViewById(R.id.red_pack_commit).performClick();
         assertEquals("¥3.00（零钱 ¥1000.00）", payDialog());
@@ -193,6 +199,8 @@ public class WalletTest extends AppTest {
         View lucky = screen.findViewById(R.id.red_pack_lucky);
         waitFor("the page of random shares", lucky::isShown);
         type(lucky, R.id.red_pack_count, "2");
+        type(lucky, R.id.red_pack_money, ".");
+        expectToast("请输入正确的金额和个数", lucky.findViewById(R.id.red_pack_commit)::performClick);
         type(lucky, R.id.red_pack_money, "1.00");
         lucky.findViewById(R.id.red_pack_commit).performClick();
         assertEquals("¥1.00（零钱 ¥998.50）", payDialog());

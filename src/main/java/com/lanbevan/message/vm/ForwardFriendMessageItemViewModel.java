@@ -54,7 +54,7 @@ public class ForwardFriendMessageItemViewModel extends PingYingItemViewModel<For
         }
 
         if (getSuspensionTag().equals("#")) {
-            return 1;
+            return o.getSuspensionTag().equals("#") ? 0 : 1;
         } else if (o.getSuspensionTag().equals("#")) {
             return -1;
         }

@@ -101,6 +101,9 @@ public class BlankUserViewModel extends BaseViewModel {
                     public void onSuccess(List<FriendExtra> blankUsers) {
                         for (FriendExtra blankUser : blankUsers) {
                             BlankUserItemViewModel itemViewModel = new BlankUserItemViewModel(BlankUserViewModel.this, blankUser);
+                            if (itemViewModels.contains(itemViewModel)) {
+                                continue;
+                            }
                             itemViewModels.add(itemViewModel);
                         }
                     }

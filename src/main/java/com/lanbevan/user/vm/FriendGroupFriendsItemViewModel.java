@@ -38,11 +38,11 @@ public class FriendGroupFriendsItemViewModel extends ItemViewModel<FriendGroupFr
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         FriendGroupFriendsItemViewModel that = (FriendGroupFriendsItemViewModel) o;
-        return Objects.equals(extraObservableField, that.extraObservableField);
+        return Objects.equals(extraObservableField.get(), that.extraObservableField.get());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(extraObservableField);
+        return Objects.hash(extraObservableField.get());
     }
 }

@@ -56,7 +56,7 @@ public class FriendSingleChooseItemViewModel extends PingYingItemViewModel<Frien
     public int compareTo(FriendSingleChooseItemViewModel o) {
         // Rows tagged "#" sort after all lettered rows.
         if (this.getSuspensionTag().equals("#")) {
-            return 1;
+            return o.getSuspensionTag().equals("#") ? 0 : 1;
         }
 
         if (o.getSuspensionTag().equals("#")) {

@@ -25,8 +25,8 @@ public class FriendVerifyViewModel extends BaseViewModel {
     private long uid;
     public ObservableField<FriendExtra> friendExtraObservableField = new ObservableField<>();
     /**
-     * Group id sent on commit. It starts at 0, the default group, and only setUserGroup changes
-     * it.
+     * Group id sent on commit. It starts at the friend's current group (0, the default group, for
+     * a user missing locally), and setUserGroup changes it.
      */
     private long groupId = 0;
 
@@ -40,8 +40,9 @@ public class FriendVerifyViewModel extends BaseViewModel {
         FriendExtra user = UserDaoImpl.getUser(uid);
         friendExtraObservableField.set(user);
         if (user != null) {
-            // Only the displayed label is set from the friend's current tag; groupId stays as it
-            // is.
+            // The label, groupId and alias start from the friend's current ones.
+            groupId = user.getFriendTagId();
+            alias.set(user.getAlias());
             FriendGroupEntity entity = UserDaoImpl.getFriendGroup(user.getFriendTagId());
             if (entity != null) {
                 group.set(entity.getName());
@@ -52,7 +53,7 @@ public class FriendVerifyViewModel extends BaseViewModel {
     public View.OnClickListener onCommitClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Sends groupId and the bound alias, which is "" unless changed.
+            // Sends groupId and the bound alias, which start as the friend's own.
             KitApiClient.updateUserAliasAndGroup(uid, groupId, alias.get(), new Observer<Boolean>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {

@@ -108,14 +108,18 @@ public class LuckyRedPackViewModel extends BaseViewModel {
         @Override
         public void onClick(View view) {
             KitKeyBoardUtils.hideSoftInput(view);
-            commitLuckRedPack(inputMoney.get());
+            try {
+                commitLuckRedPack(inputMoney.get());
+            } catch (NumberFormatException e) {
+                showErrorToast("请输入正确的金额和个数");
+            }
         }
     };
 
     /**
      * Turns the amount into cents: "12.34" × 100 = 1234. longValue drops any remaining fraction,
      * so "0.005" gives 0. Both inputs must parse, or BigDecimal/parseInt throw
-     * NumberFormatException before any request is made.
+     * NumberFormatException before any request is made, which the click shows as a toast.
      */
     private void commitLuckRedPack(final String textInputMoney) {
         BigDecimal bigDecimal = new BigDecimal(textInputMoney);

@@ -123,7 +123,11 @@ public class NormalRedPackViewModel extends BaseViewModel {
         @Override
         public void onClick(View v) {
             KitKeyBoardUtils.hideSoftInput(v);
-            commitRedPack(inputMoney.get());
+            try {
+                commitRedPack(inputMoney.get());
+            } catch (NumberFormatException e) {
+                showErrorToast("请输入正确的金额和个数");
+            }
         }
     };
 
@@ -132,7 +136,7 @@ public class NormalRedPackViewModel extends BaseViewModel {
         // The amount is in yuan and is sent in cents for all packets: "1.5" with count "3" gives
         // 1.5 × 100 × 3 = 450. Fractions below a cent are dropped by longValue, so "0.015" with
         // count "1" gives 1. Both fields must hold numbers, since BigDecimal throws
-        // NumberFormatException on an empty string.
+        // NumberFormatException on an empty string; the click shows it as a toast.
         long moneyLong = new BigDecimal(money).multiply(new BigDecimal(100)).multiply(new BigDecimal(count)).longValue();
         ApiGroupRedPackRequest request = new ApiGroupRedPackRequest();
         request.setMoney(moneyLong);

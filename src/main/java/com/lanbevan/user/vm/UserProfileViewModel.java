@@ -41,9 +41,8 @@ public class UserProfileViewModel extends BaseViewModel {
     public View.OnClickListener onAvatarClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if(mOnUserProfileListener != null) {
-                // Assumes the profile has loaded; the field stays empty until the local query
-                // emits.
+            // The field stays empty until the local query emits; till then a tap does nothing.
+            if(mOnUserProfileListener != null && userEntityObservableField.get() != null) {
                 mOnUserProfileListener.onAvatarOpen(userEntityObservableField.get().getAvatar());
             }
         }
@@ -199,6 +198,9 @@ public class UserProfileViewModel extends BaseViewModel {
     public View.OnLongClickListener onNameLongClick = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
+            if(userEntityObservableField.get() == null) {
+                return false;
+            }
             KitKeyBoardUtils.copy(userEntityObservableField.get().getName());
             showSuccessToast("复制成功");
             // Returning false leaves the long press unconsumed, so other handlers on the view
@@ -210,6 +212,9 @@ public class UserProfileViewModel extends BaseViewModel {
     public View.OnLongClickListener onAccountLongClick = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
+            if(userEntityObservableField.get() == null) {
+                return false;
+            }
             KitKeyBoardUtils.copy(UserProfileUtils.getUserAccount(userEntityObservableField.get()));
             showSuccessToast("复制成功");
             return false;

@@ -57,7 +57,11 @@ public class UserRedPackViewModel extends BaseViewModel {
         @Override
         public void onClick(View v) {
             KitKeyBoardUtils.hideSoftInput(v);
-            commitRedPack(inputMoney.get());
+            try {
+                commitRedPack(inputMoney.get());
+            } catch (NumberFormatException e) {
+                showErrorToast("请输入正确的金额");
+            }
         }
     };
 

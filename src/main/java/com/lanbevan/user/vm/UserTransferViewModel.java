@@ -131,7 +131,11 @@ public class UserTransferViewModel extends BaseViewModel {
                 return;
             }
             KitKeyBoardUtils.hideSoftInput(v);
-            commitTransfer(inputMoney);
+            try {
+                commitTransfer(inputMoney);
+            } catch (NumberFormatException e) {
+                showErrorToast("请输入正确的金额");
+            }
 
         }
     };

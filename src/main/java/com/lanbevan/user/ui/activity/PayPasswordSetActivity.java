@@ -36,6 +36,15 @@ public class PayPasswordSetActivity extends WindActivity<UserPayActivitySetPassw
         ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
         initStatusBar(binding.toolbar, true);
+        if (savedInstanceState != null) {
+            code = savedInstanceState.getString("code");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("code", code);
     }
 
     @Override
@@ -62,7 +71,7 @@ public class PayPasswordSetActivity extends WindActivity<UserPayActivitySetPassw
 
     @Override
     public void onResult(String code) {
-        // The first entry is kept here to compare with the confirmed code on return.
+        // The first entry is kept here, and in the saved state, to compare with the confirmed code on return.
         this.code = code;
         ARouter.getInstance().build("/user/wallet/password/set/again")
                 .withString("code", code)

@@ -14,6 +14,8 @@ public class KitBasePasswordInputView extends WindCodeInputView {
     public KitBasePasswordInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setTransformationMethod(PasswordTransformationMethod.getInstance());
+        // A pay password is not kept in the saved state, nor handed on again when a screen is recreated.
+        setSaveEnabled(false);
     }
 
     public void setNumberCodeCallback(OnInputNumberCodeCallback callback) {
