@@ -72,6 +72,7 @@ public class GroupAnnouncementViewModel extends BaseViewModel {
                     .withAnnouncement(announcement.get()).build(), new Observer<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    addSubscribe(d);
                     showDialog();
                 }
 

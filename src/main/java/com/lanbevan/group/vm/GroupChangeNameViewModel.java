@@ -8,6 +8,7 @@ import androidx.databinding.ObservableField;
 
 import com.wind.imlib.api.KitApiClient;
 import com.wind.imlib.api.request.ApiGroupProfileUpdateRequest;
+import com.wind.imlib.connect.http.error.ApiException;
 import com.wind.imlib.db.dao.impl.GroupDaoImpl;
 import com.wind.imlib.db.inner.GroupExtra;
 import com.wind.kit.base.viewmodel.impl.BaseViewModel;
@@ -38,8 +39,8 @@ public class GroupChangeNameViewModel extends BaseViewModel {
         @Override
         public void onClick(View view) {
             String s = nameObservable.get();
-            // An empty name sends nothing and shows no message.
-            if (TextUtils.isEmpty(s)) {
+            // An empty name, or a group that is not stored here, sends nothing and shows no message.
+            if (TextUtils.isEmpty(s) || entity == null) {
                 return;
             }
             // The request sends the stored avatar along with the new name.
@@ -50,6 +51,7 @@ public class GroupChangeNameViewModel extends BaseViewModel {
                     .build(), new CompletableObserver() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    addSubscribe(d);
                 }
 
                 @Override
@@ -58,10 +60,12 @@ public class GroupChangeNameViewModel extends BaseViewModel {
                     finishActivity();
                 }
 
-                // Failures are ignored, so the screen stays open without any message.
+                // A failure leaves the screen open with the server's message.
                 @Override
                 public void onError(Throwable e) {
-
+                    if (e instanceof ApiException) {
+                        showErrorToast(((ApiException) e).getDisplayMessage());
+                    }
                 }
             });
         }
