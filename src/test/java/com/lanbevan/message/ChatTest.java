@@ -128,10 +128,11 @@ public class ChatTest extends AppTest {
     public void olderMessagesLoadOnScrollingUpAndAChatOpensAtAMessage() throws Exception {
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
-        String last = null;
+        String[] sent = new String[26];
         for (int i = 1; i <= 25; i++) {
-            last = sendText(ann, me, "消息" + i);
+            sent[i] = sendText(ann, me, "消息" + i);
         }
+        String last = sent[25];
         logIn(me.get("account").getAsString(), "secret1");
         String newest = last;
         waitFor("all the messages to be stored", () -> MessageDaoImpl.getMessage(newest) != null);
@@ -142,12 +143,14 @@ public class ChatTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return rows(chat).getItemCount() == 25;
         });
+        waitFor("the rows shown at rest to be read", () -> MessageDaoImpl.getMessage(sent[6]).isRead());
         UserMessageItemViewModel third = (UserMessageItemViewModel) rows(chat).getAdapterItem(2);
         assertEquals("{\"content\":\"消息3\"}", third.getMessageExtra().getContent());
 
         KitUserMessageActivity atThird = chat(ann, third.getMessageExtra().getId());
         waitFor("the chat from the third message", () -> rows(atThird).getItemCount() == 23);
         assertFalse(shownTexts(atThird).contains("消息2"));
+        waitForTexts(chat(ann, MessageDaoImpl.getMessage(newest).getId()), "消息25");
     }
 
     @Test

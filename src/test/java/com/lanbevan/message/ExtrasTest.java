@@ -74,7 +74,7 @@ public class ExtrasTest extends AppTest {
     }
 
     /**
-     * The phone's address book: a contact for each letter A-Y, and 李四 and 张三.
+     * The phone's address book: a contact for each letter A-Y, 李四 and 张三, and a number with no name.
      */
     private static class AddressBook extends ContentProvider {
         @Override
@@ -90,6 +90,7 @@ public class ExtrasTest extends AppTest {
             }
             contacts.addRow(new Object[]{0, "张三", "13912345678", null, 0, 0, null});
             contacts.addRow(new Object[]{0, "李四", "13787654321", null, 0, 0, null});
+            contacts.addRow(new Object[]{0, null, "13600000000", null, 0, 0, null});
             return contacts;
         }
 

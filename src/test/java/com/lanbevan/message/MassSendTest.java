@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,8 +20,11 @@ import com.lanbevan.im.AppTest;
 import com.lanbevan.message.ui.KitMassSendMessageActivity;
 import com.lanbevan.user.ui.activity.FriendGroupSelectActivity;
 import com.lanbevan.message.vm.MassMessageItemViewModel;
+import com.wind.imlib.connect.PathSource;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,7 +44,7 @@ public class MassSendTest extends AppTest {
 
     @Test
     public void aTextAndAnImageReachEachFriendOfThePickedGroupsAndNoOther() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         JsonObject me = user("Me");
         JsonObject ann = friendOf(me, "Ann");
         JsonObject ben = friendOf(me, "Ben");
@@ -56,7 +60,8 @@ public class MassSendTest extends AppTest {
         groups.setItemChecked(1, true);
         click(picker, "确定");
         returnResult(home, picker);
-        KitMassSendMessageActivity mass = startNext(KitMassSendMessageActivity.class);
+        ActivityController<KitMassSendMessageActivity> screen = Robolectric.buildActivity(KitMassSendMessageActivity.class, nextScreen()).setup();
+        KitMassSendMessageActivity mass = screen.get();
         waitForTexts(mass, "群发给2位好友");
 
         ((EditText) mass.findViewById(R.id.message_single_et_input_text)).setText("新年好");
@@ -72,5 +77,13 @@ public class MassSendTest extends AppTest {
             String received = pull(friend).toString();
             assertTrue(received.contains("新年好") && received.contains("imagePath"));
         }
+
+        mass.findViewById(R.id.message_single_bottom_camera).performClick();
+        Intent capture = nextStartedActivity();
+        Files.write(new File(PathSource.getImageFiles(), capture.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getLastPathSegment()).toPath(), new byte[]{4, 5, 6});
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(capture, Activity.RESULT_OK, null);
+        BindingRecyclerViewAdapter<?> again = (BindingRecyclerViewAdapter<?>) ((RecyclerView) screen.get().findViewById(R.id.message_single_content)).getAdapter();
+        waitFor("the photo sent", () -> again.getItemCount() == 3 && ((MassMessageItemViewModel) again.getAdapterItem(2)).messageEntityObservableField.get().getState() == 1);
     }
 }

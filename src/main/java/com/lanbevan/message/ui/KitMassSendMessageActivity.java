@@ -157,6 +157,21 @@ public class KitMassSendMessageActivity extends WindActivity<MessageMassSendActi
     }
 
     /**
+     * The photo's file outlives a recreated screen, as while the camera app is open.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+    }
+
+    /**
      * Once permission request 1109 is granted, EasyPermissions calls this method again, so the
      * code must stay equal to the one requested below.
      */

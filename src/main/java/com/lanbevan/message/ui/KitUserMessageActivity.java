@@ -108,9 +108,8 @@ public class KitUserMessageActivity extends MessageActivity<MessageUserActivityB
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Read reports fire only while the list is dragging or settling. Reaching the idle
-                // state returns early.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // Read reports fire once the list comes to rest, on the rows then shown.
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     return;
                 }
 
@@ -330,13 +329,12 @@ public class KitUserMessageActivity extends MessageActivity<MessageUserActivityB
             }
 
             MessageType messageType = viewModel.messageEntityObservableField.get().getMessageType();
-            // A System or Withdrawal message ends the whole scan, not just that row. Later visible
-            // rows are left unreported.
+            // A System or Withdrawal message is skipped, and the scan goes on to later visible rows.
             if (messageType == MessageType.System) {
-                break;
+                continue;
             }
             if (messageType == MessageType.Withdrawal) {
-                break;
+                continue;
             }
 
             readDispatcher.read(viewModel.messageEntityObservableField.get().getMessageId());

@@ -217,6 +217,21 @@ public abstract class MessageActivity<V extends ViewDataBinding, VM extends Mess
     }
 
     /**
+     * The photo's file outlives a recreated screen, as while the camera app is open.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+    }
+
+    /**
      * Asks for the camera (again once it is granted, request 1109), then takes a picture into a new file.
      */
     @AfterPermissionGranted(1109)

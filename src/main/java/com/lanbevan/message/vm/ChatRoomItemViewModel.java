@@ -17,6 +17,7 @@ import com.lanbevan.message.ui.ait.AitManager;
 import com.wind.imlib.api.KitApiClient;
 import com.wind.imlib.api.request.ApiGroupProfileTopRequest;
 import com.wind.imlib.api.request.ApiUserUpdateFriendTopRequest;
+import com.wind.imlib.connect.http.error.ApiException;
 import com.wind.imlib.db.dao.impl.GroupMemberDaoImpl;
 import com.wind.imlib.db.dao.impl.RoomDaoRxImpl;
 import com.wind.imlib.db.entity.RoomExtra;
@@ -214,7 +215,9 @@ public class ChatRoomItemViewModel extends ItemViewModel<ChatRoomViewModel> impl
 
                 @Override
                 public void onError(Throwable e) {
-
+                    if (e instanceof ApiException) {
+                        viewModel.showErrorToast(((ApiException) e).getDisplayMessage());
+                    }
                 }
 
                 @Override

@@ -38,7 +38,7 @@ public class ForwardFriendMessageItemViewModel extends PingYingItemViewModel<For
 
         char charkey = pingying.charAt(0);
         if (charkey >= 'A' && charkey <= 'Z') {
-            return pingying;
+            return String.valueOf(charkey);
         }
         return "#";
     }
@@ -54,7 +54,7 @@ public class ForwardFriendMessageItemViewModel extends PingYingItemViewModel<For
         }
 
         if (getSuspensionTag().equals("#")) {
-            return o.getSuspensionTag().equals("#") ? 0 : 1;
+            return 1;
         } else if (o.getSuspensionTag().equals("#")) {
             return -1;
         }

@@ -37,9 +37,9 @@ public class MessageCustomItemViewModel extends ItemViewModel<MessageCustomViewM
         @Override
         public boolean onLongClick(View v) {
             viewModel.onEmotionDeleteRequest(entityObservableField.get());
-            // Returning false leaves the long press unconsumed, so releasing afterwards can also
-            // deliver onItemClick.
-            return false;
+            // Returning true consumes the long press, so releasing afterwards does not also send
+            // the emotion.
+            return true;
         }
     };
 

@@ -93,7 +93,7 @@ public class MessageKitMapSearchViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showErrorToast("搜索失败");
                     }
 
                     @Override

@@ -210,10 +210,12 @@ public class MessageMapViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoadMore.set(false);
                     }
 
                     @Override
                     public void onComplete() {
+                        isLoadMore.set(false);
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.lanbevan.message.vm;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -28,7 +29,10 @@ public class MessageMobileContactCardViewItemModel extends PingYingItemViewModel
 
     @Override
     public String getSuspensionTag() {
-        // Needs a non-null, non-empty name, because substring(0, 1) throws otherwise.
+        // A number with no name goes under "#".
+        if (TextUtils.isEmpty(card.get().getName())) {
+            return "#";
+        }
         String lowerCase = card.get().getName().toLowerCase();
         String first = lowerCase.substring(0, 1);
         // Only the first character is converted. "张三" gives tag Z, while "1abc" keeps "1" and

@@ -248,10 +248,9 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
 
                     @Override
                     public void onSuccess(List<MessageExtra> messageExtras) {
-                        // This is the same end test as the history load and it sets the same flag,
-                        // so this outcome also blocks later getHistoryMessage calls.
-                        if (messageExtras.isEmpty() || (messageExtras.size() == 1 && messageExtras.get(0).getId() == messageDbId)) {
-                            isLoadFurthest = true;
+                        // Nothing after the anchor, which is already shown (a chat opened at its newest
+                        // message shows it): nothing to add, and older history stays loadable.
+                        if (messageExtras.isEmpty() || (messageExtras.size() == 1 && messageExtras.get(0).getId() == messageDbId && !messageDataObservable.isEmpty())) {
                             return;
                         }
                         onLoadNewMessageSuccess(messageExtras, isScroll);
@@ -663,7 +662,8 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
                         Iterator<T> iterator = messageDataObservable.iterator();
                         while (iterator.hasNext()) {
                             T messageItemViewModel = iterator.next();
-                            if (messageIds.contains(messageItemViewModel.getMessageExtra().getMessageId())) {
+                            // Items without a MessageExtra are passed over, as in indexMessage.
+                            if (messageItemViewModel.getMessageExtra() != null && messageIds.contains(messageItemViewModel.getMessageExtra().getMessageId())) {
                                 iterator.remove();
                             }
                         }

@@ -73,7 +73,7 @@ public class UserMessageItemViewModel extends MessageItemViewModel<UserMessageVi
 
             @Override
             public void onError(Throwable e) {
-
+                viewModel.showErrorToast("语音下载失败");
             }
 
             @Override

@@ -67,6 +67,21 @@ public class MomentPostActivity extends WindActivity<MomentActivityPostBinding, 
     }
 
     /**
+     * The photo's file outlives a recreated screen, as while the camera app is open.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+    }
+
+    /**
      * The camera writes the photo to a new file of the app's, which the FileProvider lends it.
      */
     @AfterPermissionGranted(CAMERA)

@@ -47,7 +47,7 @@ public class FriendSingleChooseItemViewModel extends PingYingItemViewModel<Frien
         }
         char c = latin.charAt(0);
         if (c >= 'A' && c <= 'Z') {
-            return latin;
+            return String.valueOf(c);
         }
         return "#";
     }

@@ -65,7 +65,7 @@ public class FriendsItemViewModel extends PingYingItemViewModel<FriendsViewModel
         }
 
         if(getSuspensionTag().equals("#")) {
-            return o.getSuspensionTag().equals("#") ? 0 : 1;
+            return 1;
         }
 
         if(o.getSuspensionTag().equals("#")) {
