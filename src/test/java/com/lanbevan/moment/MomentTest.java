@@ -241,4 +241,16 @@ public class MomentTest extends AppTest {
         waitFor("the detail to close", info::isFinishing);
         waitFor("the feed to drop the moment", () -> rows(feed, R.id.moment_main_list) == 0);
     }
+
+    @Test
+    public void aRefusedCoverShowsWhyAndClosesTheProgress() throws Exception {
+        post(me, "看图");
+        MomentMainActivity feed = feed(me, "看图");
+        File empty = new File(feed.getCacheDir(), "empty.png");
+        Files.write(empty.toPath(), new byte[0]);
+
+        feed.findViewById(R.id.moment_main_cover).performClick();
+        expectToast("文件为空", () -> shadowOf(feed).receiveResult(nextScreen(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

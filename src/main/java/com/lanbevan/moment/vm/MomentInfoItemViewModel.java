@@ -12,6 +12,7 @@ import com.lanbevan.moment.R;
 import com.lanbevan.moment.api.MomentApiClient;
 import com.lanbevan.moment.api.response.MomentResponse;
 import com.lanbevan.moment.widget.liked.ShineButton;
+import com.wind.imlib.connect.http.error.ApiException;
 import com.wind.kit.base.model.ItemViewModel;
 
 import io.reactivex.Observer;
@@ -73,8 +74,8 @@ public class MomentInfoItemViewModel extends ItemViewModel<MomentInfoViewModel> 
         @Override
         public void onClick(View v) {
             ShineButton shineButton = v.findViewById(R.id.kit_moment_main_item_like_icon);
-            // The check state flips before the request, and the bean is replaced only when the
-            // request succeeds.
+            // The check state flips before the request; the bean is replaced when the request
+            // succeeds, and a failure rebinds the old bean, which flips the state back.
             shineButton.setChecked(!shineButton.isChecked(), true);
             toggleMomentLike();
         }
@@ -133,6 +134,10 @@ public class MomentInfoItemViewModel extends ItemViewModel<MomentInfoViewModel> 
 
             @Override
             public void onError(Throwable e) {
+                momentBeanObservableField.notifyChange();
+                if (e instanceof ApiException) {
+                    viewModel.showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
 
             @Override

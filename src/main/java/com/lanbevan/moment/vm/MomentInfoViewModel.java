@@ -139,7 +139,9 @@ public class MomentInfoViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                if (e instanceof ApiException) {
+                    showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
 
             @Override

@@ -39,7 +39,8 @@ public class MomentMainItemViewModel extends ItemViewModel<MomentMainViewModel> 
         @Override
         public void onClick(View v) {
             ShineButton shineButton = v.findViewById(R.id.kit_moment_main_item_like_icon);
-            // The check state flips before the request, and the bean is replaced only on success.
+            // The check state flips before the request; the bean is replaced on success, and a
+            // failure rebinds the old bean, which flips the state back.
             shineButton.setChecked(!shineButton.isChecked(), true);
             toggleMomentLike();
         }
@@ -165,6 +166,10 @@ public class MomentMainItemViewModel extends ItemViewModel<MomentMainViewModel> 
 
             @Override
             public void onError(Throwable e) {
+                momentBeanObservableField.notifyChange();
+                if (e instanceof ApiException) {
+                    viewModel.showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
 
             @Override

@@ -191,7 +191,9 @@ public class MomentMainViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                if (e instanceof ApiException) {
+                    showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
 
             @Override
@@ -325,7 +327,9 @@ public class MomentMainViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                if (e instanceof ApiException) {
+                    showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
 
             @Override
@@ -402,7 +406,7 @@ public class MomentMainViewModel extends BaseViewModel {
             @Override
             public void onSubscribe(Disposable d) {
                 addSubscribe(d);
-                // The progress dialog opens on subscribe and is dismissed in onComplete.
+                // The progress dialog opens on subscribe and is dismissed in onComplete or onError.
                 showDialog();
             }
 
@@ -413,7 +417,10 @@ public class MomentMainViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                dissmissDialog();
+                if (e instanceof ApiException) {
+                    showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
         });
     }
@@ -452,7 +459,12 @@ public class MomentMainViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                if (momentMainListener != null) {
+                    momentMainListener.onLoadMoreFinish();
+                }
+                if (e instanceof ApiException) {
+                    showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
 
             @Override
@@ -486,7 +498,12 @@ public class MomentMainViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                if (momentMainListener != null) {
+                    momentMainListener.onRefreshFinish();
+                }
+                if (e instanceof ApiException) {
+                    showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
 
             @Override

@@ -13,6 +13,7 @@ import com.lanbevan.moment.R;
 import com.lanbevan.moment.api.MomentApiClient;
 import com.lanbevan.moment.api.response.MomentResponse;
 import com.wind.imlib.bean.Optional;
+import com.wind.imlib.connect.http.error.ApiException;
 import com.wind.kit.base.viewmodel.impl.BaseViewModel;
 import com.wind.kit.utils.MimeTypeUtils;
 
@@ -69,6 +70,9 @@ public class MomentPostViewModel extends BaseViewModel {
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     dissmissDialog();
+                    if (e instanceof ApiException) {
+                        showErrorToast(((ApiException) e).getDisplayMessage());
+                    }
                 }
 
                 @Override
