@@ -230,7 +230,7 @@ public class ExtrasTest extends AppTest {
         amap.packageName = "com.autonavi.minimap";
         shadowOf(guide.getPackageManager()).installPackage(amap);
         click(guide, "高德地图");
-        assertEquals("androidamap://navi?sourceApplication=晴天&poiname=外滩&lat=31.240051&lon=121.490317&dev=1&style=2",
+        assertEquals("androidamap://navi?sourceApplication=晴天&poiname=%E5%A4%96%E6%BB%A9&lat=31.240051&lon=121.490317&dev=1&style=2",
                 nextStartedActivity().getData().toString());
     }
 }

@@ -34,9 +34,9 @@ public class NaviMapProcessHelper {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setPackage(AMAP_PACKAGE_NAME);
-        // The address and coordinates are concatenated into the URI exactly as given, and the
-        // coordinates are passed through without conversion.
-        intent.setData(Uri.parse("androidamap://navi?sourceApplication="+"晴天"+"&poiname=" + address + "&lat=" + latitude + "&lon=" + longitude + "&dev=1"+"&style=2"));
+        // The address is encoded into the URI, and the coordinates are passed through without
+        // conversion.
+        intent.setData(Uri.parse("androidamap://navi?sourceApplication="+"晴天"+"&poiname=" + Uri.encode(address) + "&lat=" + latitude + "&lon=" + longitude + "&dev=1"+"&style=2"));
         context.startActivity(intent);
     }
 
@@ -52,7 +52,7 @@ public class NaviMapProcessHelper {
         // Baidu's URI is given the BD-09 result. Passing the raw GCJ-02 values here would place
         // the destination at a different point.
         LatLng GCJ02ToBD09 = WindLocationUtils.GCJ02ToBD09(GCJ02latitude, GCJ02longitude);
-        Uri uri = Uri.parse("baidumap://map/direction?destination=name:"+address+"|latlng:"+ GCJ02ToBD09.latitude +"," + GCJ02ToBD09.longitude + "&mode=driving&sy=3&index=0&target=1");
+        Uri uri = Uri.parse("baidumap://map/direction?destination=name:"+Uri.encode(address)+"|latlng:"+ GCJ02ToBD09.latitude +"," + GCJ02ToBD09.longitude + "&mode=driving&sy=3&index=0&target=1");
         Intent intent = new Intent();
         intent.setPackage(BAIDUMAP_PACKAGE_NAME);
         intent.setData(uri);
@@ -67,7 +67,7 @@ public class NaviMapProcessHelper {
         if (!checkPackageExits(QQMAP_PACKAGE_NAME)){
             throw new NaviMapNotExitException("请先安装腾讯地图",QQMAP_PACKAGE_NAME,"腾讯地图");
         }
-        Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&to="+address+"&tocoord="+latitude+","+longitude+"&referer={晴天}");
+        Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&to="+Uri.encode(address)+"&tocoord="+latitude+","+longitude+"&referer={晴天}");
         Intent intent = new Intent();
         intent.setData(uri);
         context.startActivity(intent);
@@ -78,7 +78,7 @@ public class NaviMapProcessHelper {
             throw new NaviMapNotExitException("请先安装谷歌地图",GOOGLE_MAP,"谷歌地图");
         }
         // The address is placed in parentheses after the coordinates as the destination label.
-        Uri uri = Uri.parse("google.navigation:q=" + latitude + "," + longitude + "("+address+")"+",&mode=w");
+        Uri uri = Uri.parse("google.navigation:q=" + latitude + "," + longitude + "("+Uri.encode(address)+")"+",&mode=w");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(GOOGLE_MAP);
         context.startActivity(intent);

@@ -1,6 +1,7 @@
 package com.lanbevan.common.vm;
 
 import android.app.Application;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -139,9 +140,12 @@ public class SearchHistoryMessageViewModel extends BaseViewModel {
 
                     @Override
                     public void onSuccess(List<MessageExtra> messageExtras) {
+                        // The answer to an older keyword than the one shown is dropped.
+                        if (!TextUtils.equals(key, keyword.get())) {
+                            return;
+                        }
                         // Rows are built off to the side, so the bound list only changes by one
-                        // clear and one addAll. Each result replaces the whole list, so whichever
-                        // search finishes last is what gets shown.
+                        // clear and one addAll. Each result replaces the whole list.
                         List<SearchHistoryMessageItemViewModel> viewModels = new ArrayList<>();
                         for (MessageExtra extra : messageExtras) {
                             viewModels.add(new SearchHistoryMessageItemViewModel(SearchHistoryMessageViewModel.this,extra));
