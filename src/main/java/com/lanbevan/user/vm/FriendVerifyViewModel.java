@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
 import com.wind.imlib.api.KitApiClient;
+import com.wind.imlib.connect.http.error.ApiException;
 import com.wind.imlib.db.dao.impl.UserDaoImpl;
 import com.wind.imlib.db.entity.FriendGroupEntity;
 import com.wind.imlib.db.inner.FriendExtra;
@@ -61,8 +62,8 @@ public class FriendVerifyViewModel extends BaseViewModel {
 
                 @Override
                 public void onNext(@NonNull Boolean aBoolean) {
-                    // Only a true result closes the screen. False and errors leave it open with no
-                    // message.
+                    // Only a true result closes the screen. False leaves it open with no message, an
+                    // error with the server's.
                     if (aBoolean) {
                         showSuccessToast("修改成功");
                         finishActivity();
@@ -71,6 +72,9 @@ public class FriendVerifyViewModel extends BaseViewModel {
 
                 @Override
                 public void onError(@NonNull Throwable e) {
+                    if (e instanceof ApiException) {
+                        showErrorToast(((ApiException) e).getDisplayMessage());
+                    }
                 }
 
                 @Override

@@ -43,7 +43,7 @@ public class NewFriendViewModel extends BaseViewModel {
         KitContactsApiClient.getAddFriends(new Observer<List<ApiGetAddFriendsResponse>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscribe(d);
             }
 
             @Override

@@ -95,7 +95,7 @@ public class ReportViewModel extends BaseViewModel {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
                     addSubscribe(d);
-                    dissmissDialog();
+                    showDialog();
                 }
 
                 @Override
@@ -210,7 +210,7 @@ public class ReportViewModel extends BaseViewModel {
                                     String result = stringResponse.body();
                                     Timber.i(result);
                                     if (StringUtils.isEmpty(result)) {
-                                        return null;
+                                        return false;
                                     }
 
                                     // Only a response code of 200 counts as success. Any other

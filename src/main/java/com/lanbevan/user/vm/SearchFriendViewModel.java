@@ -32,8 +32,7 @@ public class SearchFriendViewModel extends BaseViewModel {
 
 
     /**
-     * An empty key clears the results. A key with no matches returns before the clear, so the
-     * previous results stay on screen.
+     * An empty key, or a key with no matches, clears the results.
      */
     public void searchFriend(String key) {
         if (TextUtils.isEmpty(key)) {
@@ -43,6 +42,7 @@ public class SearchFriendViewModel extends BaseViewModel {
         // 从数据库搜索
         List<FriendExtra> list = UserDaoImpl.getFriendExtraByKeyWord(key);
         if (list.isEmpty()) {
+            observableList.clear();
             return;
         }
         // Each search replaces the list wholesale with new item models rather than updating rows

@@ -64,7 +64,7 @@ public class SearchUserViewModel extends BaseViewModel {
         KitContactsApiClient.searchUser(mSearchKey.get(), new Observer<ApiUserProfileResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                addSubscribe(d);
             }
 
             @Override

@@ -93,7 +93,7 @@ public class UserProfileSettingViewModel extends BaseViewModel {
                 .build(), new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                addSubscribe(d);
             }
 
             @Override
@@ -207,7 +207,9 @@ public class UserProfileSettingViewModel extends BaseViewModel {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    if (e instanceof ApiException) {
+                                        showErrorToast(((ApiException) e).getDisplayMessage());
+                                    }
                                 }
 
                                 @Override

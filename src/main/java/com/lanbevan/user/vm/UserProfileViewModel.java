@@ -13,6 +13,7 @@ import com.wind.imlib.api.KitContactsApiClient;
 import com.wind.imlib.api.response.ApiCheckUserOnlineResponse;
 import com.wind.imlib.bean.Optional;
 import com.wind.imlib.connect.TokenManager;
+import com.wind.imlib.connect.http.error.ApiException;
 import com.wind.imlib.db.dao.impl.UserDaoImpl;
 import com.wind.imlib.db.inner.FriendExtra;
 import com.wind.kit.base.viewmodel.impl.BaseViewModel;
@@ -242,10 +243,12 @@ public class UserProfileViewModel extends BaseViewModel {
                 finishActivity();
             }
 
-            // Failures are not reported, and the screen stays open.
+            // A failure shows the server's message, and the screen stays open.
             @Override
             public void onError(Throwable e) {
-
+                if (e instanceof ApiException) {
+                    showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
 
             @Override

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableField;
 import com.wind.imlib.api.KitApiClient;
 import com.wind.imlib.api.request.ApiSafetyChangePasswordRequest;
 import com.wind.imlib.bean.Optional;
+import com.wind.imlib.connect.http.error.ApiException;
 import com.wind.kit.base.viewmodel.impl.BaseViewModel;
 import com.wind.kit.utils.KitKeyBoardUtils;
 
@@ -68,7 +69,9 @@ public class UserSafetyChangePasswordViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                if (e instanceof ApiException) {
+                    showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
 
             @Override

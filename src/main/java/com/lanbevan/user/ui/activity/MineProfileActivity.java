@@ -190,6 +190,7 @@ public class MineProfileActivity extends WindActivity<ActivityMineProfileBinding
     Observer<String> observer = new Observer<String>() {
         @Override
         public void onSubscribe(Disposable d) {
+            viewModel.addSubscribe(d);
             showProgressDialog();
         }
 
