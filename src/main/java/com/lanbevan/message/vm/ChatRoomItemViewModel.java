@@ -242,6 +242,9 @@ public class ChatRoomItemViewModel extends ItemViewModel<ChatRoomViewModel> impl
 
                 @Override
                 public void onError(Throwable e) {
+                    if (e instanceof ApiException) {
+                        viewModel.showErrorToast(((ApiException) e).getDisplayMessage());
+                    }
                 }
 
                 @Override

@@ -57,13 +57,14 @@ public class ChatRoomViewModel extends BaseViewModel {
     }
 
     /**
-     * networkError true hides the error state. The disconnect counter is never reset, so after
-     * five disconnects in total every further one sets false at once.
+     * networkError true hides the error state. A connect resets the disconnect counter, so the
+     * error state shows after five disconnects in a row.
      */
     public synchronized void onNetWorkStatusProcess(boolean isConnect) {
         if (isConnect) {
             //修正视图状态
             networkError.set(true);
+            networkErrorNum = 0;
         } else {
             networkErrorNum++;
             if (networkErrorNum >= 5) {

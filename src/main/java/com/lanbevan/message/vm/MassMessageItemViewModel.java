@@ -155,6 +155,7 @@ public class MassMessageItemViewModel extends ItemViewModel<MassMessageViewModel
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                viewModel.showErrorToast("语音下载失败");
             }
 
             @Override

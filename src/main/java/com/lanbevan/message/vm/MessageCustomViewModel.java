@@ -9,6 +9,7 @@ import androidx.databinding.ObservableList;
 import com.lanbevan.message.BR;
 import com.lanbevan.message.R;
 import com.wind.imlib.api.KitApiClient;
+import com.wind.imlib.connect.http.error.ApiException;
 import com.wind.imlib.db.dao.impl.CustomEmotionDaoImpl;
 import com.wind.imlib.db.entity.CustomEmotionEntity;
 import com.wind.kit.base.viewmodel.impl.BaseViewModel;
@@ -165,7 +166,9 @@ public class MessageCustomViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                if (e instanceof ApiException) {
+                    showErrorToast(((ApiException) e).getDisplayMessage());
+                }
             }
         });
     }

@@ -156,7 +156,7 @@ public class MessageMapViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showErrorToast("搜索失败");
                     }
 
                     @Override
@@ -211,6 +211,7 @@ public class MessageMapViewModel extends BaseViewModel {
                     @Override
                     public void onError(Throwable e) {
                         isLoadMore.set(false);
+                        showErrorToast("搜索失败");
                     }
 
                     @Override

@@ -519,6 +519,9 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
 
                         @Override
                         public void onError(Throwable e) {
+                            if (e instanceof ApiException) {
+                                showErrorToast(((ApiException) e).getDisplayMessage());
+                            }
                         }
 
                         @Override
@@ -566,7 +569,11 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
 
                     @Override
                     public void onSuccess(MessageExtra messageExtra) {
-                        messageDataObservable.get(position).setMessageExtra(messageExtra);
+                        // Found again at its current index, as the list may have changed meanwhile.
+                        int i = indexMessage(messageId);
+                        if (i != -1) {
+                            messageDataObservable.get(i).setMessageExtra(messageExtra);
+                        }
                     }
 
                     @Override
@@ -602,7 +609,11 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
 
                     @Override
                     public void onSuccess(MessageExtra messageExtra) {
-                        messageDataObservable.get(position).setMessageExtra(messageExtra);
+                        // Found again at its current index, as the list may have changed meanwhile.
+                        int i = indexMessage(messageId);
+                        if (i != -1) {
+                            messageDataObservable.get(i).setMessageExtra(messageExtra);
+                        }
                     }
 
                     @Override
@@ -702,7 +713,11 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
 
                     @Override
                     public void onComplete() {
-                        messageDataObservable.remove(position);
+                        // Found again at its current index, as the list may have changed meanwhile.
+                        int i = indexMessage(messageId);
+                        if (i != -1) {
+                            messageDataObservable.remove(i);
+                        }
                     }
 
                     @Override
