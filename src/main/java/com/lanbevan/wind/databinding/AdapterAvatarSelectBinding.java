@@ -32,8 +32,8 @@ public class AdapterAvatarSelectBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        updateRegistration(0, vm.mAvatarUrl);
-        ApiDefaultAvatarResponse avatar = vm.mAvatarUrl.get();
+        updateRegistration(0, vm.mAvatar);
+        ApiDefaultAvatarResponse avatar = vm.mAvatar.get();
         KitBindingAdapters.setImageUrl((ImageView) getRoot(), avatar == null ? null : avatar.getImagePath());
     }
 }

@@ -9,18 +9,18 @@ import com.wind.kit.base.model.ItemViewModel;
 
 public class RegisterAvatarItemViewModel extends ItemViewModel<RegisterSelectAvatarViewModel> {
 
-    public ObservableField<ApiDefaultAvatarResponse> mAvatarUrl = new ObservableField<>();
+    public ObservableField<ApiDefaultAvatarResponse> mAvatar = new ObservableField<>();
 
     public View.OnClickListener itemClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            viewModel.onAvatarClick(mAvatarUrl.get().getImagePath());
+            viewModel.onAvatarClick(mAvatar.get().getImagePath());
         }
     };
 
 
     public RegisterAvatarItemViewModel(RegisterSelectAvatarViewModel registerSelectAvatarViewModel, ApiDefaultAvatarResponse apiDefaultAvatarResponse) {
         super(registerSelectAvatarViewModel);
-        mAvatarUrl.set(apiDefaultAvatarResponse);
+        mAvatar.set(apiDefaultAvatarResponse);
     }
 }
