@@ -46,9 +46,9 @@ public class RegisterSelectAvatarViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNext(Optional<List<ApiDefaultAvatarResponse>> voidOptional) {
+            public void onNext(Optional<List<ApiDefaultAvatarResponse>> avatarsOptional) {
 
-                List<ApiDefaultAvatarResponse> responses = voidOptional.getIncludeNull();
+                List<ApiDefaultAvatarResponse> responses = avatarsOptional.getIncludeNull();
                 // Sorts in place using ApiDefaultAvatarResponse's natural order, so items appear
                 // in that order.
                 Collections.sort(responses);

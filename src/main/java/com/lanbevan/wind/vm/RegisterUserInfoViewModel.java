@@ -56,8 +56,8 @@ public class RegisterUserInfoViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNext(Optional<List<ApiDefaultAvatarResponse>> voidOptional) {
-                List<ApiDefaultAvatarResponse> responses = voidOptional.getIncludeNull();
+            public void onNext(Optional<List<ApiDefaultAvatarResponse>> avatarsOptional) {
+                List<ApiDefaultAvatarResponse> responses = avatarsOptional.getIncludeNull();
                 // Sorting first means the random index picks from a stable order.
                 Collections.sort(responses);
                 randomAvatar(responses);
@@ -78,12 +78,12 @@ public class RegisterUserInfoViewModel extends BaseViewModel {
     /**
      * An empty list leaves mAvatarUrl and the stored list unchanged.
      */
-    private void randomAvatar(List<ApiDefaultAvatarResponse> mData) {
-        if (mData.isEmpty()) return;
-        apiDefaultAvatarResponses = mData;
+    private void randomAvatar(List<ApiDefaultAvatarResponse> avatars) {
+        if (avatars.isEmpty()) return;
+        apiDefaultAvatarResponses = avatars;
         // nextInt(size) gives 0..size-1, so with 5 avatars the index is 0 to 4.
-        randomPosition = new Random().nextInt(mData.size());
-        ApiDefaultAvatarResponse response = mData.get(randomPosition);
+        randomPosition = new Random().nextInt(avatars.size());
+        ApiDefaultAvatarResponse response = avatars.get(randomPosition);
         mAvatarUrl.set(response.getImagePath());
     }
 
