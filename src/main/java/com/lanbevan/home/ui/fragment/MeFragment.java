@@ -1,5 +1,6 @@
 package com.lanbevan.home.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -101,8 +102,8 @@ public class MeFragment extends WindFragment<FragmentMeBinding, MeViewModel> imp
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results and other request codes are ignored.
-        if (requestCode == REQUEST_SELECT_FRIEND_GROUP && -1 == resultCode) {
+        // Cancelled results and other request codes are ignored.
+        if (requestCode == REQUEST_SELECT_FRIEND_GROUP && Activity.RESULT_OK == resultCode) {
             ArrayList<Integer> data1 = data.getIntegerArrayListExtra("data");
             Timber.i("选择的是" + data1);
             // Passes the selected integer list unchanged to the mass-message screen.
