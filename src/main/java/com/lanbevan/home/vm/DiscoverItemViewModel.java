@@ -30,8 +30,8 @@ public class DiscoverItemViewModel extends ItemViewModel<DiscoverViewModel> {
     /**
      * The response is stored once, when the item is built.
      */
-    public DiscoverItemViewModel(@NonNull DiscoverViewModel viewModel, ApiDiscoverWebResponse t) {
+    public DiscoverItemViewModel(@NonNull DiscoverViewModel viewModel, ApiDiscoverWebResponse website) {
         super(viewModel);
-        webResponseObservableField.set(t);
+        webResponseObservableField.set(website);
     }
 }

@@ -46,12 +46,12 @@ public class KitWaiverViewModel extends BaseViewModel {
             @Override
             public void onNext(Optional<ApiHomeProtocolResponse> apiHomeProtocolResponseOptional) {
                 // A missing response and an empty disclaimer both show the same placeholder text.
-                ApiHomeProtocolResponse t = apiHomeProtocolResponseOptional.getIncludeNull();
-                if (t == null) {
+                ApiHomeProtocolResponse response = apiHomeProtocolResponseOptional.getIncludeNull();
+                if (response == null) {
                     html.set("暂时没有配置此信息");
                     return;
                 }
-                if (TextUtils.isEmpty(t.getDisclaimer())) {
+                if (TextUtils.isEmpty(response.getDisclaimer())) {
                     html.set("暂时没有配置此信息");
                     return;
                 }

@@ -104,10 +104,10 @@ public class MeFragment extends WindFragment<FragmentMeBinding, MeViewModel> imp
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and other request codes are ignored.
         if (requestCode == REQUEST_SELECT_FRIEND_GROUP && Activity.RESULT_OK == resultCode) {
-            ArrayList<Integer> data1 = data.getIntegerArrayListExtra("data");
-            Timber.i("选择的是" + data1);
+            ArrayList<Integer> groupIds = data.getIntegerArrayListExtra("data");
+            Timber.i("选择的是" + groupIds);
             // Passes the selected integer list unchanged to the mass-message screen.
-            ARouter.getInstance().build("/message/mass/").withIntegerArrayList("data", data1).navigation();
+            ARouter.getInstance().build("/message/mass/").withIntegerArrayList("data", groupIds).navigation();
         }
 
     }
