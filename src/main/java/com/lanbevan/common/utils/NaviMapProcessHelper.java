@@ -32,7 +32,7 @@ public class NaviMapProcessHelper {
         if (!checkPackageExits(AMAP_PACKAGE_NAME)){
             throw new NaviMapNotExitException("请先安装高德地图",AMAP_PACKAGE_NAME,"高德地图");
         }
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage(AMAP_PACKAGE_NAME);
         // The address is encoded into the URI, and the coordinates are passed through without
         // conversion.
