@@ -41,7 +41,8 @@ public class GroupProfileActivity extends WindActivity<KitActivityGroupProfileBi
         implements GroupProfileViewModel.GroupProfileCallable {
 
     /**
-     * Request code for the image picker. It must differ from 69, which the crop step uses.
+     * Request code for the image picker. It must differ from UCrop.REQUEST_CROP, which the crop
+     * step uses.
      */
     public static final int GROUP_PROFILE_AVATAR = 3145;
 
@@ -130,9 +131,8 @@ public class GroupProfileActivity extends WindActivity<KitActivityGroupProfileBi
             // as PNG.
             Intent intent = UCrop.of(uris.get(0), targetUri).withAspectRatio(1, 1).withMaxResultSize(400, 400).withOptions(options).getIntent(this);
 
-            // 69 is the request code the crop result is matched against below.
-            startActivityForResult(intent, 69);
-        } else if (requestCode == 69 && resultCode == RESULT_OK) {
+            startActivityForResult(intent, UCrop.REQUEST_CROP);
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             File avatarFile = UriUtils.getFile(this, UCrop.getOutput(data));
             viewModel.changeGroupAvatar(avatarFile);
         } else if (resultCode == UCrop.RESULT_ERROR) {
