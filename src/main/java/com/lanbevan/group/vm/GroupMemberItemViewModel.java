@@ -41,10 +41,10 @@ public class GroupMemberItemViewModel extends PingYingItemViewModel<GroupMemberL
         }
     };
 
-    public GroupMemberItemViewModel(GroupMemberListViewModel viewModel, GroupMemberExtra provider) {
+    public GroupMemberItemViewModel(GroupMemberListViewModel viewModel, GroupMemberExtra groupMemberExtra) {
         super(viewModel);
-        groupMemberExtraObservableField.set(provider);
-        itemIndex.set(viewModel.memberItemIndexBg(provider));
+        groupMemberExtraObservableField.set(groupMemberExtra);
+        itemIndex.set(viewModel.memberItemIndexBg(groupMemberExtra));
     }
 
 
