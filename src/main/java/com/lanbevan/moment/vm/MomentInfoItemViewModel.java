@@ -47,8 +47,8 @@ public class MomentInfoItemViewModel extends ItemViewModel<MomentInfoViewModel> 
             // The image field must parse as a JSON array of strings. Anything else throws, the
             // catch logs the raw string, and the list stays empty, which selects the zero-image
             // layout.
-            List<String> kitMoment = new Gson().fromJson(image, listType);
-            kitMomentImages.addAll(kitMoment);
+            List<String> images = new Gson().fromJson(image, listType);
+            kitMomentImages.addAll(images);
         }catch (Exception e) {
             Timber.e(e, momentBean.getMoment().getImage());
         }

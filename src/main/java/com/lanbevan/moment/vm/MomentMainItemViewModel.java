@@ -70,8 +70,8 @@ public class MomentMainItemViewModel extends ItemViewModel<MomentMainViewModel> 
             Type listType = new TypeToken<List<String>>(){}.getType();
             // The image field must parse as a JSON array of strings. Otherwise the catch logs the
             // raw string and the list stays empty.
-            List<String> kitMoment = new Gson().fromJson(image, listType);
-            kitMomentImages.addAll(kitMoment);
+            List<String> images = new Gson().fromJson(image, listType);
+            kitMomentImages.addAll(images);
         }catch (Exception e) {
             Timber.e(e, momentBean.getMoment().getImage());
         }

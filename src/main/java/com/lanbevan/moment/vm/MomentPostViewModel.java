@@ -158,13 +158,13 @@ public class MomentPostViewModel extends BaseViewModel {
      * Returns only items with a non-empty path, in grid order.
      */
     public List<File> getImageFile() {
-        List<File> stringList = new ArrayList<>();
+        List<File> imageFiles = new ArrayList<>();
         for (MomentPostItemViewModel itemViewModel : itemViewModels) {
             if (!TextUtils.isEmpty(itemViewModel.imageObservableField.get().getPath())) {
-                stringList.add(itemViewModel.imageObservableField.get());
+                imageFiles.add(itemViewModel.imageObservableField.get());
             }
         }
-        return stringList;
+        return imageFiles;
     }
 
     public interface MomentPostListener {
