@@ -73,8 +73,7 @@ public class BlankUserViewModel extends BaseViewModel {
                 // Only ApiException produces a message. Any other failure leaves the list as it
                 // is, without notice.
                 if (e instanceof ApiException) {
-                    ApiException e1 = (ApiException) e;
-                    showErrorToast(e1.getDisplayMessage());
+                    showErrorToast(((ApiException) e).getDisplayMessage());
                 }
             }
 
@@ -139,8 +138,7 @@ public class BlankUserViewModel extends BaseViewModel {
             public void onError(Throwable e) {
                 // A failure keeps the row and shows the server message only for ApiException.
                 if (e instanceof ApiException) {
-                    ApiException e1 = (ApiException) e;
-                    showErrorToast(e1.getDisplayMessage());
+                    showErrorToast(((ApiException) e).getDisplayMessage());
                 }
             }
         });

@@ -50,8 +50,7 @@ public class ChangeUserSignViewModel extends BaseViewModel {
                         // Errors other than ApiException show nothing, and the field keeps its
                         // initial value.
                         if (e instanceof ApiException) {
-                            ApiException e1 = (ApiException) e;
-                            showErrorToast(e1.getDisplayMessage());
+                            showErrorToast(((ApiException) e).getDisplayMessage());
                         }
                     }
                 });
@@ -80,8 +79,7 @@ public class ChangeUserSignViewModel extends BaseViewModel {
                 @Override
                 public void onError(Throwable e) {
                     if (e instanceof ApiException) {
-                        ApiException e1 = (ApiException) e;
-                        showErrorToast(e1.getDisplayMessage());
+                        showErrorToast(((ApiException) e).getDisplayMessage());
                     }
                 }
             });

@@ -149,8 +149,7 @@ public class FriendGroupSetViewModel extends BaseViewModel {
             public void onError(Throwable e) {
                 // Only ApiException produces a message. Other failures pass without notice.
                 if (e instanceof ApiException) {
-                    ApiException e1 = (ApiException) e;
-                    showErrorToast(e1.getDisplayMessage());
+                    showErrorToast(((ApiException) e).getDisplayMessage());
                 }
             }
         });

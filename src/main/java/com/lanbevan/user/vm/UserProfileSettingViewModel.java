@@ -269,8 +269,7 @@ public class UserProfileSettingViewModel extends BaseViewModel {
      */
     public void initData(long uid){
         this.uid = uid;
-        final FriendExtra friendExt = UserDaoImpl.getUser(uid);
-        user.set(friendExt);
+        user.set(UserDaoImpl.getUser(uid));
 
     }
 

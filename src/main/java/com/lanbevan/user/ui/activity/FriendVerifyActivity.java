@@ -89,8 +89,7 @@ public class FriendVerifyActivity extends WindActivity<ActivityFriendVerifyBindi
         if (requestCode == CHANGE_GROUP && resultCode == RESULT_OK) {
             // The picker returns the chosen tag id in "result". It falls back to 0 if the extra is
             // absent.
-            long tag = data.getLongExtra("result", 0);
-            viewModel.setUserGroup(tag);
+            viewModel.setUserGroup(data.getLongExtra("result", 0));
         }
     }
 }

@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbevan.user.BR;
@@ -29,9 +28,8 @@ public class NewFriendActivity extends WindActivity<ActivityNewFriendBinding, Ne
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initStatusBar(binding.toolbar, true);
-        RecyclerView recyclerView = binding.kitContactsNewFriends;
         // The list needs a layout manager before it can show rows. This one gives a vertical list.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.kitContactsNewFriends.setLayoutManager(new LinearLayoutManager(this));
     }
 
     @Override
