@@ -215,7 +215,7 @@ public class ReportViewModel extends BaseViewModel {
 
                                     // Only a response code of 200 counts as success. Any other
                                     // code shows the failure toast and leaves the screen open.
-                                    return new Gson().fromJson(result, ApiResponse.class).getCode() == 200;
+                                    return new Gson().fromJson(result, ApiResponse.class).getCode() == ApiResponse.SUCCESS;
                                 }
                             });
                 }

@@ -2,6 +2,7 @@ package com.lanbevan.user.vm;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.databinding.ObservableField;
@@ -50,8 +51,8 @@ public class UserQRCodeViewModel extends BaseViewModel {
                         // 黑色前景、白色背景
                         return QRProvider.encodeAsBitmap(url
                                 ,(int) getApplication().getResources().getDimension(com.lanbevan.user.R.dimen.size_qr_code)
-                                , -16777216
-                                , -1);
+                                , Color.BLACK
+                                , Color.WHITE);
                     }
                 })
                 .subscribeOn(Schedulers.io())
