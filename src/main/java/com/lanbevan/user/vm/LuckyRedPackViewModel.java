@@ -50,8 +50,8 @@ public class LuckyRedPackViewModel extends BaseViewModel {
 
         // The last 4 characters, "普通红包", form the red, non-underlined link that posts a
         // type-change event. The text has 15 characters, so the link spans 11..15.
-        SpannableStringBuilder stringBuilder1 = new SpannableStringBuilder();
-        stringBuilder1.append("当前为拼手气红包，改为普通红包");
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append("当前为拼手气红包，改为普通红包");
 
         ClickableSpan recoverySpan = new ClickableSpan() {
             @Override
@@ -67,10 +67,10 @@ public class LuckyRedPackViewModel extends BaseViewModel {
         };
 
         // SPAN_EXCLUSIVE_INCLUSIVE also extends the span over text appended at the end.
-        stringBuilder1.setSpan(recoverySpan, stringBuilder1.length() - 4, stringBuilder1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(recoverySpan, builder.length() - 4, builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         int color = WindClient.getApp().getResources().getColor(R.color.kit_red_pack_text_color_red);
-        stringBuilder1.setSpan(new ForegroundColorSpan(color), stringBuilder1.length() - 4, stringBuilder1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        switchTips.set(stringBuilder1);
+        builder.setSpan(new ForegroundColorSpan(color), builder.length() - 4, builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        switchTips.set(builder);
     }
 
     /**

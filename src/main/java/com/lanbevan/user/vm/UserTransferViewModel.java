@@ -36,10 +36,10 @@ public class UserTransferViewModel extends BaseViewModel {
 
     public interface UserTransferListener {
         /**
-         * money is the requested amount in cents. money1 and transactionId are passed through
+         * money is the requested amount in cents. balance and transactionId are passed through
          * unchanged from the server response.
          */
-        void showPayPasswordInputDialog(long money, long money1, String transactionId);
+        void showPayPasswordInputDialog(long money, long balance, String transactionId);
 
         void onPayPasswordWithoutExits();
     }

@@ -164,15 +164,15 @@ public class MineProfileActivity extends WindActivity<ActivityMineProfileBinding
             KitApiClient.changeMineName(name, observer);
 
         } else if (requestCode == CHANGE_MINE_AGE && resultCode == RESULT_OK) {
-            String name = data.getStringExtra("result");
-            if (TextUtils.isEmpty(name)) {
+            String ageText = data.getStringExtra("result");
+            if (TextUtils.isEmpty(ageText)) {
                 return;
             }
             int age = 0;
             try {
                 // Text Integer can parse is sent as is, so "25" becomes 25. Input like "abc" shows
                 // a toast and sends nothing.
-                age = Integer.valueOf(name);
+                age = Integer.valueOf(ageText);
             } catch (Throwable throwable) {
                 showErrorToast("请输入正确的年龄");
                 return;
