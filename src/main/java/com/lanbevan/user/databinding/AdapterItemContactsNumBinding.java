@@ -27,6 +27,6 @@ public class AdapterItemContactsNumBinding extends UserBinding {
 
     @Override
     protected void executeBindings() {
-        text(R.id.contacts_count, vm.getFriendsList() + "位联系人");
+        text(R.id.contacts_count, vm.getFriendsCount() + "位联系人");
     }
 }

@@ -52,7 +52,7 @@ public class FriendsItemViewModel extends PingYingItemViewModel<FriendsViewModel
     /**
      * The list always ends with the footer row, so the size minus one is the friend count.
      */
-    public int getFriendsList() {
+    public int getFriendsCount() {
         return viewModel.observableList.size() - 1;
     }
 
