@@ -16,6 +16,7 @@ import com.lanbevan.wind.R;
 import com.lanbevan.wind.api.KitApiLoginClient;
 import com.wind.imlib.api.request.ApiRegisterAccountRequest;
 import com.wind.imlib.api.request.ApiRegisterCheckAccountRequest;
+import com.wind.imlib.api.response.ApiResponse;
 import com.wind.imlib.api.response.RegisterConfig;
 import com.wind.imlib.connect.http.error.ApiException;
 import com.wind.kit.base.viewmodel.impl.BaseViewModel;
@@ -85,7 +86,7 @@ public class RegisterAccountViewModel extends BaseViewModel {
 
             @Override
             public void onNext(@NonNull RegisterConfig registerConfig) {
-                if (registerConfig.getAvailable().getCode() != 200) {
+                if (registerConfig.getAvailable().getCode() != ApiResponse.SUCCESS) {
                     //账号不可用
                     showErrorToast(registerConfig.getAvailable().getMsg());
                     return;
