@@ -3,6 +3,7 @@ package com.lanbevan.group.ui;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
@@ -143,10 +144,9 @@ public class GroupMemberListActivity extends WindActivity<KitActivityGroupMember
             @Override
             public void onItemSelect(int position) {
                 if (position == 0) {
-                    // 3600000 ms is one hour, and 3600000 × 24 = 86,400,000 ms is 24 hours.
-                    viewModel.forbidSpeak(extra, true, 3600000l);
+                    viewModel.forbidSpeak(extra, true, DateUtils.HOUR_IN_MILLIS);
                 } else if (position == 1) {
-                    viewModel.forbidSpeak(extra, true, 3600000l * 24);
+                    viewModel.forbidSpeak(extra, true, DateUtils.DAY_IN_MILLIS);
                 } else {
                     // -1 marks the permanent option.
                     viewModel.forbidSpeak(extra, true, -1l);
