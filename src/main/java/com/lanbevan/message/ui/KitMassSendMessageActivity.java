@@ -52,7 +52,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
 import com.wind.imlib.WindClient;
 import com.wind.imlib.connect.PathSource;
-import com.wind.imlib.db.entity.MessageExtra;
 import com.wind.imlib.db.manager.CommSettingManager;
 import com.wind.imlib.protocol.MessageBody;
 import com.wind.imlib.protocol.MessageBodyImage;
@@ -553,7 +552,7 @@ public class KitMassSendMessageActivity extends WindActivity<MessageMassSendActi
                     switch (itemType) {
                         case Copy:
                             // Copy assumes the message content is JSON for a MessageBodyText.
-                            String json = ((MessageExtra) itemViewModel.messageEntityObservableField.get()).getContent();
+                            String json = itemViewModel.messageEntityObservableField.get().getContent();
                             MessageBodyText text = new Gson().fromJson(json, MessageBodyText.class);
                             ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             ClipData clip = ClipData.newPlainText(null, text.getContent());
@@ -563,11 +562,11 @@ public class KitMassSendMessageActivity extends WindActivity<MessageMassSendActi
                         case VideoMutePlay:
                             // The muted replay takes the video path from the message's JSON
                             // content.
-                            String url = new Gson().fromJson(((MessageExtra) itemViewModel.messageEntityObservableField.get()).getContent(), MessageBodyVideo.class).getVideoPath();
+                            String url = new Gson().fromJson(itemViewModel.messageEntityObservableField.get().getContent(), MessageBodyVideo.class).getVideoPath();
                             openVideoDetail(v, url, true);
                             break;
                         case Collect:
-                            viewModel.collectImage((MessageExtra) itemViewModel.messageEntityObservableField.get());
+                            viewModel.collectImage(itemViewModel.messageEntityObservableField.get());
                             break;
                         case AudioEar:
                             itemViewModel.playAudio(v, AudioPlayType.Ears);

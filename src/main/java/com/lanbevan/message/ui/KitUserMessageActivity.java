@@ -226,7 +226,7 @@ public class KitUserMessageActivity extends MessageActivity<MessageUserActivityB
                         if (aLong != -1L) return;
                     }
 
-                    ((UserMessageViewModel) viewModel).messageDataObservable.clear();
+                    viewModel.messageDataObservable.clear();
                 });
 
         LiveEventBus.get("message_read", UserMessageReadedEvent.MessageReaded.class)

@@ -327,7 +327,7 @@ public class GMessageItemViewModel extends MessageItemViewModel<GMessageViewMode
     }
 
     public ObservableBoolean isShowMessageTime() {
-        return ((GMessageViewModel) viewModel).showMessageTime;
+        return viewModel.showMessageTime;
     }
 
     /**
@@ -389,6 +389,6 @@ public class GMessageItemViewModel extends MessageItemViewModel<GMessageViewMode
     };
 
     public ObservableBoolean getMultiSelectStatus() {
-        return ((GMessageViewModel) viewModel).messageMultiSelect;
+        return viewModel.messageMultiSelect;
     }
 }

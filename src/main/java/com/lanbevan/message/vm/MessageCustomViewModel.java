@@ -56,7 +56,7 @@ public class MessageCustomViewModel extends BaseViewModel {
      */
     private int indexOf(CustomEmotionEntity customEmotionEntity){
         for (MessageCustomItemViewModel model : observableList){
-            if (((CustomEmotionEntity) model.entityObservableField.get()).equals(customEmotionEntity)){
+            if (model.entityObservableField.get().equals(customEmotionEntity)){
                 return observableList.indexOf(model);
             }
         }
