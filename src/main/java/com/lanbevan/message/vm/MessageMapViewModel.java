@@ -108,8 +108,7 @@ public class MessageMapViewModel extends BaseViewModel {
                         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude.get(), longitude.get()), 0));
                         // searchPOI blocks on the network, which is why it runs inside map on the
                         // io scheduler.
-                        PoiResult poiResult = poiSearch.searchPOI();
-                        return poiResult;
+                        return poiSearch.searchPOI();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -181,8 +180,7 @@ public class MessageMapViewModel extends BaseViewModel {
                         // Pages after the first search within 1000 m of the current latitude and
                         // longitude.
                         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude.get(), longitude.get()), 1000));
-                        PoiResult poiResult = poiSearch.searchPOI();
-                        return poiResult;
+                        return poiSearch.searchPOI();
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -249,11 +247,9 @@ public class MessageMapViewModel extends BaseViewModel {
                         .map(new Function<Response<String>, String>() {
                             @Override
                             public String apply(Response<String> stringResponse) throws Exception {
-                                String body = stringResponse.body();
                                 // The data field of the upload response is taken as the stored
                                 // path.
-                                String path = (String) new Gson().fromJson(body, ApiResponse.class).getData();
-                                return path;
+                                return (String) new Gson().fromJson(stringResponse.body(), ApiResponse.class).getData();
                             }
                         });
             }

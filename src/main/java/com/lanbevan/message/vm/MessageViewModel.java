@@ -631,9 +631,7 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
         // Ids are gathered in list order from the selected items that have a MessageExtra.
         ArrayList<String> messageIds = new ArrayList<>();
 
-        List<T> messageItemViewModels = messageDataObservable;
-
-        for (MessageItemViewModel messageItemViewModel : messageItemViewModels) {
+        for (MessageItemViewModel messageItemViewModel : messageDataObservable) {
             if (!messageItemViewModel.isSelect.get()) {
                 continue;
             }
@@ -930,8 +928,7 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
      */
     public void resumeSelect() {
         messageMultiSelect.set(false);
-        List<T> messageItemViewModels = messageDataObservable;
-        for (MessageItemViewModel messageItemViewModel : messageItemViewModels) {
+        for (MessageItemViewModel messageItemViewModel : messageDataObservable) {
             messageItemViewModel.isSelect.set(false);
         }
     }
