@@ -280,9 +280,9 @@ public class GMessageItemViewModel extends MessageItemViewModel<GMessageViewMode
      * drawable, nothing plays. The drawable must be an AnimationDrawable.
      */
     public void playAudio(View view, AudioPlayType type) {
-        ImageView view1 = view.findViewById(R.id.message_group_item_audio_anim);
-        if (view1 == null) return;
-        AnimationDrawable drawable = (AnimationDrawable) view1.getDrawable();
+        ImageView anim = view.findViewById(R.id.message_group_item_audio_anim);
+        if (anim == null) return;
+        AnimationDrawable drawable = (AnimationDrawable) anim.getDrawable();
         if (drawable == null) return;
         downLoadAudio(drawable, type);
     }
@@ -356,9 +356,9 @@ public class GMessageItemViewModel extends MessageItemViewModel<GMessageViewMode
             // The stored content is itself a MessageExtra in JSON form. Its inner content is
             // parsed as text when the inner message type is Text. Any parse failure is caught and
             // printed.
-            MessageExtra extra1 = new Gson().fromJson(extra.getContent(), MessageExtra.class);
-            if (extra1.getMessageType() == MessageType.Text) {
-                MessageBodyText bodyText = new Gson().fromJson(extra1.getContent(), MessageBodyText.class);
+            MessageExtra withdrawnExtra = new Gson().fromJson(extra.getContent(), MessageExtra.class);
+            if (withdrawnExtra.getMessageType() == MessageType.Text) {
+                MessageBodyText bodyText = new Gson().fromJson(withdrawnExtra.getContent(), MessageBodyText.class);
                 viewModel.withdrawEdit(bodyText);
             }
         } catch (Exception e) {

@@ -965,16 +965,16 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
                 .map(messageEntities -> {
                     // FOREACH forwards each message as its own copy addressed to userId.
                     if (type == ForwardMessageType.FOREACH) {
-                        List<MessageEntity> messageEntities1 = MessageProvider.copyMessageEntities(messageEntities, userId, isGroup);
-                        if (messageEntities1 != null && messageEntities1.size() > 0) {
+                        List<MessageEntity> copiedEntities = MessageProvider.copyMessageEntities(messageEntities, userId, isGroup);
+                        if (copiedEntities != null && copiedEntities.size() > 0) {
                             // Several copies are sent as they are.
-                            if (messageEntities1.size() > 1) {
-                                return messageEntities1;
+                            if (copiedEntities.size() > 1) {
+                                return copiedEntities;
                             }
                             // A single zip copy is rebuilt as a new zip message from the original
                             // row's content. It gets a fresh "A-" id, the current time and
                             // "[聊天记录]" as its display text.
-                            if (messageEntities1.get(0).getMessageType() == MessageType.ZipMessage) {
+                            if (copiedEntities.get(0).getMessageType() == MessageType.ZipMessage) {
                                 MessageBodyZip messageBodyZip = new Gson().fromJson(messageEntities.get(0).getContent(), MessageBodyZip.class);
                                 return Collections.singletonList(MessageEntity.MessageEntityBuilder.aMessageEntity()
                                         .withContent(messageBodyZip)
@@ -994,10 +994,10 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
                             }
                         } else {
                             //这有点极端，查找了然后查找不到了
-                            return messageEntities1;
+                            return copiedEntities;
                         }
                         // A single copy of any other type is sent unchanged.
-                        return messageEntities1;
+                        return copiedEntities;
                     } else {
                         // Any other type bundles all the ids and the title into one zip message
                         // for userId, shown as "[聊天记录]".
@@ -1142,7 +1142,7 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
 
         void smoothScrollToPosition(int position);
 
-        void openVideoPlayer(View view, String imagePath);
+        void openVideoPlayer(View view, String videoPath);
 
         /**
          * Receives the ids gathered by sendMultiSelectMessage for every type except DELETE.
