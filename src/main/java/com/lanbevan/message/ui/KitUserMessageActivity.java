@@ -321,14 +321,14 @@ public class KitUserMessageActivity extends MessageActivity<MessageUserActivityB
         // The last position is inclusive, hence +1. For example, visible rows 3 to 7 give
         // subList(3, 8), which holds five items. This assumes adapter positions match indices in
         // messageDataObservable.
-        for (UserMessageItemViewModel viewModel : viewModel.messageDataObservable.subList(firstVisibleItemPosition, lastVisibleItemPosition + 1)) {
+        for (UserMessageItemViewModel itemViewModel : viewModel.messageDataObservable.subList(firstVisibleItemPosition, lastVisibleItemPosition + 1)) {
 
             // Messages already read and messages sent by the current user are skipped.
-            if (viewModel.messageEntityObservableField.get().isRead() || viewModel.messageEntityObservableField.get().isSend()) {
+            if (itemViewModel.messageEntityObservableField.get().isRead() || itemViewModel.messageEntityObservableField.get().isSend()) {
                 continue;
             }
 
-            MessageType messageType = viewModel.messageEntityObservableField.get().getMessageType();
+            MessageType messageType = itemViewModel.messageEntityObservableField.get().getMessageType();
             // A System or Withdrawal message is skipped, and the scan goes on to later visible rows.
             if (messageType == MessageType.System) {
                 continue;
@@ -337,7 +337,7 @@ public class KitUserMessageActivity extends MessageActivity<MessageUserActivityB
                 continue;
             }
 
-            readDispatcher.read(viewModel.messageEntityObservableField.get().getMessageId());
+            readDispatcher.read(itemViewModel.messageEntityObservableField.get().getMessageId());
         }
     }
 

@@ -905,9 +905,9 @@ public abstract class MessageViewModel<T extends MessageItemViewModel> extends B
     /**
      * 跳转视频播放界面
      */
-    public void openVideoPlayer(View view, String imagePath) {
+    public void openVideoPlayer(View view, String videoPath) {
         if (messageStateListener != null) {
-            this.messageStateListener.openVideoPlayer(view, imagePath);
+            this.messageStateListener.openVideoPlayer(view, videoPath);
         }
     }
 

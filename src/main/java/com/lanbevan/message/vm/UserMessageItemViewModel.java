@@ -328,11 +328,11 @@ public class UserMessageItemViewModel extends MessageItemViewModel<UserMessageVi
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        UserMessageItemViewModel viewModel = (UserMessageItemViewModel) o;
+        UserMessageItemViewModel that = (UserMessageItemViewModel) o;
         // Two items are equal when login id and message id match, even if they wrap different
         // MessageExtra instances or different content. hashCode below must hash exactly these two
         // fields to stay consistent with this.
-        return messageEntityObservableField.get().getLoginId() == viewModel.messageEntityObservableField.get().getLoginId() && Objects.equals(messageEntityObservableField.get().getMessageId(), viewModel.messageEntityObservableField.get().getMessageId());
+        return messageEntityObservableField.get().getLoginId() == that.messageEntityObservableField.get().getLoginId() && Objects.equals(messageEntityObservableField.get().getMessageId(), that.messageEntityObservableField.get().getMessageId());
     }
 
     @Override
