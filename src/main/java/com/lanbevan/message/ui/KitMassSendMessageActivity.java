@@ -600,9 +600,8 @@ public class KitMassSendMessageActivity extends WindActivity<MessageMassSendActi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Picker results under code 2354 are handled here and return before the
-        // super call.
-        if (requestCode == 2354 && resultCode == -1) {
+        // Picker results under code 2354 are handled here and return before the super call.
+        if (requestCode == 2354 && resultCode == RESULT_OK) {
             List<String> result = Matisse.obtainPathResult(data);
             // Each path is checked as both image and video, so a path matching both sends two
             // messages.
@@ -624,7 +623,7 @@ public class KitMassSendMessageActivity extends WindActivity<MessageMassSendActi
         super.onActivityResult(requestCode, resultCode, data);
 
         // cameraFile is the file set by the latest takePhoto call.
-        if (REQUEST_CAMERA == requestCode && resultCode == -1) {
+        if (REQUEST_CAMERA == requestCode && resultCode == RESULT_OK) {
             MessageBodyImage body = MessageProvider.getImageBodyMessage(cameraFile);
 
             viewModel.sendImageMessage(body);

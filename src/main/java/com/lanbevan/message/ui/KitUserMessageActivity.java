@@ -574,7 +574,7 @@ public class KitUserMessageActivity extends MessageActivity<MessageUserActivityB
         intent.putExtra("TRANSITION", true);
         // API 21 and above get a shared-element transition on the pressed view, named
         // "IMG_TRANSITION". Older versions fall back to a fade.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityCompat.startActivity(this, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, new Pair<View, String>(v, "IMG_TRANSITION")).toBundle());
         } else {
             startActivity(intent);
