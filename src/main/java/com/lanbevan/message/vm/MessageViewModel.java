@@ -67,10 +67,9 @@ import timber.log.Timber;
 public abstract class MessageViewModel<T extends MessageItemViewModel> extends BaseViewModel {
 
     /**
-     * Two taps on the chat area less than this many milliseconds apart count as a double tap. The
-     * underscores do not change the value, which is 1000.
+     * Two taps on the chat area less than this many milliseconds apart count as a double tap.
      */
-    private static final long DOUBLE_TIME = 1__000;
+    private static final long DOUBLE_TIME = 1000;
 
     public ObservableList<T> messageDataObservable = new ObservableArrayList<>();
     public ObservableBoolean messageMultiSelect = new ObservableBoolean(false);
