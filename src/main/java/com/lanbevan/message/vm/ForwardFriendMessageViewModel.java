@@ -38,7 +38,7 @@ public class ForwardFriendMessageViewModel extends BaseViewModel {
 
     private void initData() {
         List<FriendExtra> friends = UserDaoImpl.getFriends();
-        List<com.lanbevan.message.vm.ForwardFriendMessageItemViewModel> viewModels = new ArrayList<>();
+        List<ForwardFriendMessageItemViewModel> viewModels = new ArrayList<>();
         for (FriendExtra friendExtra : friends) {
             ForwardFriendMessageItemViewModel viewModel = new ForwardFriendMessageItemViewModel(this, friendExtra);
             viewModels.add(viewModel);
