@@ -80,15 +80,15 @@ public class ChatRoomItemViewModel extends ItemViewModel<ChatRoomViewModel> impl
             return;
         }
 
-        io.reactivex.Observable<RoomExtra> userRoomRx2Obb;
+        io.reactivex.Observable<RoomExtra> roomObservable;
 
         if (roomExtras.isGroup()) {
-            userRoomRx2Obb = RoomDaoRxImpl.getGroupRoomRx2(roomExtras.getRoomId());
+            roomObservable = RoomDaoRxImpl.getGroupRoomRx2(roomExtras.getRoomId());
         } else {
-            userRoomRx2Obb = RoomDaoRxImpl.getUserRoomRx2(roomExtras.getRoomId());
+            roomObservable = RoomDaoRxImpl.getUserRoomRx2(roomExtras.getRoomId());
         }
 
-        userRoomRx2Obb.subscribeOn(Schedulers.io())
+        roomObservable.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RoomExtra>() {
